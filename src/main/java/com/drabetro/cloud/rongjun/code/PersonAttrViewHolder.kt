@@ -1,0 +1,22 @@
+package com.drabetro.cloud.rongjun.code
+
+import android.view.View
+import android.widget.CheckBox
+
+import com.cj.yun.yunxi.R
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
+
+class PersonAttrViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.ViewHolder(itemView) {
+
+    private val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
+
+    /**
+     * The listener writes the checked state back into attr, so the list items hold the user's
+     * selection.
+     */
+    fun bind(attr: PersonAttr) {
+        checkBox.isChecked = attr.selected
+        checkBox.text = attr.title
+        checkBox.setOnCheckedChangeListener { _, isChecked -> attr.selected = isChecked }
+    }
+}
