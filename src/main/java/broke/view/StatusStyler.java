@@ -54,7 +54,7 @@ public class StatusStyler {
         // from the same resource on the next lines, so the two always match.
         int strokeColor = context.getResources().getColor(colorId);
         statusView.setText(titleId);
-        statusView.setTextColor(ContextCompat.b(context, colorId));
+        statusView.setTextColor(ContextCompat.getColor(context, colorId));
         // white fill
         statusView.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, -1, cornerRadius));
     }

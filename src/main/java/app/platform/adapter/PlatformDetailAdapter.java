@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
-import com.drabetro.cloud.utils.DrawableUtils;
+import com.drabetro.cloud.utils.GradientDrawableUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zt.player.R;
 
@@ -37,11 +37,11 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
     private void setStatusStyle(TextView textView, String text, boolean isUnSubscribed, int color) {
         textView.setText(text);
         if (isUnSubscribed) {//已经关注的
-            DrawableUtils.setStroke((GradientDrawable) textView.getBackground(), (int) context.getResources().getDimension(R.dimen.DIMEN_1DP), context.getResources().getColor(color));
+            GradientDrawableUtils.setStroke((GradientDrawable) textView.getBackground(), (int) context.getResources().getDimension(R.dimen.DIMEN_1DP), context.getResources().getColor(color));
             textView.setTextColor(context.getResources().getColor(color));
         } else {//未关注的
             textView.setTextColor(color);
-            DrawableUtils.setStroke((GradientDrawable) textView.getBackground(), (int) context.getResources().getDimension(R.dimen.DIMEN_1DP), color);
+            GradientDrawableUtils.setStroke((GradientDrawable) textView.getBackground(), (int) context.getResources().getDimension(R.dimen.DIMEN_1DP), color);
         }
     }
 

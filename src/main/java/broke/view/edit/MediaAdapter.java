@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.broken.views.BrokeAudioView;
-import com.drabetro.cloud.utils.ImageDisplayUtils;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
+import com.drabetro.cloud.utils.ImageLoaderUtils;
+import com.drabetro.cloud.utils.ScreenSizeUtils;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +66,7 @@ public class MediaAdapter extends BaseRecyclerAdapter<BrokeMediaIndex> {
                 mHolder = (ImageHolder) holder;
                 applyItemSize(mHolder.contentLayout);
                 mHolder.tagLayout.setVisibility(View.GONE);
-                ImageDisplayUtils.loadImage(context,"file://"+items.get(position).getPath(),mHolder.thumbView,com.cj.yun.yunxi.R.drawable.loading_more_default_bg,ImageOptionsUtils.getListOptions(1));
+                ImageLoaderUtils.displayImage(context,"file://"+items.get(position).getPath(),mHolder.thumbView,com.cj.yun.yunxi.R.drawable.loading_more_default_bg,ImageOptionsUtils.getListOptions(1));
                 //delete
                 mHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -132,7 +132,7 @@ public class MediaAdapter extends BaseRecyclerAdapter<BrokeMediaIndex> {
         float leftPadding = context.getResources().getDimension(R.dimen.DIMEN_15DP);
         float rightPadding = context.getResources().getDimension(R.dimen.DIMEN_3D5P);
         // Example: a 1080px screen with 45px and 10.5px padding gives (1080 − 111) / 3 = 323.
-        float width = (DeviceUtils.getScreenWidth(context) - (leftPadding + rightPadding) * 2)/3f;
+        float width = (ScreenSizeUtils.getScreenWidth(context) - (leftPadding + rightPadding) * 2)/3f;
         params.width = (int) width;
         // Integer division runs before the multiply: 323 / 4 = 80, then × 3 = 240, not 242.
         params.height = params.width / 4 * 3;

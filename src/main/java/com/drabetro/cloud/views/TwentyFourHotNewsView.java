@@ -234,7 +234,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
         if (isDataEmpty()) {
             return;
         }
-        headerView.a(newItem);
+        headerView.bindData(newItem);
         bottomLine.setVisibility(newItem.isBottomVisible() ? View.VISIBLE : View.GONE);
         currentPosition = 0;
         numberItems();

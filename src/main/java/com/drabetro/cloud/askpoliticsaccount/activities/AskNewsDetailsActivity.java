@@ -407,7 +407,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.startLoading();
+        loadingView.showLoading();
         scrollView.setVisibility(View.GONE);
         CTMediaCloudRequest.getInstance().requestAskDetails(askKey, id, DetailsActivity.class, new CmsSubscriber<DetailsActivity>(activity) {
             @Override
@@ -416,7 +416,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                     loadingView.showEmpty();
                     scrollView.setVisibility(View.GONE);
                 } else {
-                    loadingView.loadSuccess();
+                    loadingView.showSuccess();
                     scrollView.setVisibility(View.VISIBLE);
                     bindDetails(data);
                 }
@@ -425,7 +425,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
 
             @Override
             public void onFailure(String msg) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
                 scrollView.setVisibility(View.GONE);
             }
         });

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 表单搞报
@@ -113,7 +113,7 @@ public class BrokeFormEditActivity extends BrokeEditActivity implements BaseRecy
     }
 
     @Override
-    protected void submitReport(String category, String url, i subscriber) {
+    protected void submitReport(String category, String url, Subscriber<BrokePublish> subscriber) {
         // Every field is trimmed except the content text, which is sent as typed. The anonymous
         // flag is sent as the string "1" or "0".
         CTMediaCloudRequest.getInstance().sendReport(titleEditText.getText().toString().trim(),

@@ -51,9 +51,9 @@ public class BrokeMoreActivity extends BaseActivity {
         menuItem.setId(contentId);
         args.putSerializable("menuItem", menuItem);
         fragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.container, fragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.cj.yun.yunxi.R
 import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.entities.NewItem
-import com.drabetro.cloud.utils.ImageUtils
+import com.drabetro.cloud.utils.ImageLoadUtils
 import lib.base.list.adapter.BaseListAdapter
 
 class HomeItemAdapter : BaseListAdapter<NewItem>() {
@@ -46,7 +46,7 @@ class HomeItemAdapter : BaseListAdapter<NewItem>() {
         fun bind(newItem: NewItem) {
             textView.text = newItem.title
             if (!TextUtils.isEmpty(newItem.thumb)) {
-                ImageUtils.displayImage(newItem.thumb, imageView, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
+                ImageLoadUtils.displayImage(newItem.thumb, imageView, ImageOptionsUtils.getOptions(R.drawable.default_square_thumb))
             }
             if (newItem.drawableId > 0) {
                 imageView.setImageResource(newItem.drawableId)

@@ -39,7 +39,7 @@ import com.drabetro.cloud.entities.ReplySensitive
 import com.drabetro.cloud.entities.UploadFileEntity
 import com.drabetro.cloud.rongjun.code.entity.RongJunSettingEntity
 import com.drabetro.cloud.utils.ImageLoaderUtils
-import com.drabetro.cloud.utils.ScreenUtils
+import com.drabetro.cloud.utils.ScreenSizeUtils
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.ErrorInfoSubscriber
 import com.drabetro.ctmediacloud.base.UploadSubscriber
@@ -206,7 +206,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      */
     override fun onClick(v: View?) {
         when (v) {
-            birthdayView -> birthdayPicker?.v()
+            birthdayView -> birthdayPicker?.show()
             personAttrView -> {
                 RongJunDialogs.showPersonAttrDialog(this, personAttrTypes) {
                     // The returned list, with its selected flags, is kept so the next time the
@@ -238,7 +238,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                     enlistedTimeTV.text = formatDate(date)
                 }
 
-                enlistedTimePicker?.v()
+                enlistedTimePicker?.show()
             }
             retirementTimeView -> {
                 // The retirement date can range from the chosen enlistment date to today.
@@ -247,7 +247,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                     retirementTimeTV.text = formatDate(date)
                 }
 
-                retirementTimePicker?.v()
+                retirementTimePicker?.show()
             }
             idFaceView -> {
                 imageIndex = 0
@@ -498,7 +498,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         // The end of the range is the current moment, so no future date can be picked.
         val selectedDate = Calendar.getInstance()
         val pickerBuilder = TimePickerBuilder(this, callback)
-        pickerBuilder.c(true).d(5).e(2f).b(true)
+        pickerBuilder.isDialog(true).setItemVisibleCount(5).setLineSpacingMultiplier(2f).isAlphaGradient(true)
         // The start of the range is initialDate. The birthday picker passes null here.
         pickerBuilder.setRangDate(initialDate, selectedDate)
         val pvTime = pickerBuilder.build()
@@ -624,7 +624,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             val layoutParams = progressBar?.getLayoutParams() as LinearLayout.LayoutParams
             // The bar is the screen width minus 50dp. For example, 1080px minus 150px at density 3
             // gives 930px.
-            layoutParams.width = ((ScreenUtils.getScreenWidth(this) - resources.getDimension(R.dimen.DIMEN_50DP))).toInt()
+            layoutParams.width = ((ScreenSizeUtils.getScreenWidth(this) - resources.getDimension(R.dimen.DIMEN_50DP))).toInt()
             progressBar?.setLayoutParams(layoutParams)
             progressBar?.max = 100
             progressBar?.progress = 0

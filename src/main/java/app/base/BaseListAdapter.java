@@ -1,0 +1,47 @@
+package app.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter over {@code dataList}. Subclasses call {@link #initAdapter} and draw each row in
+ * {@link #getItemView}.
+ */
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+
+    protected Context context;
+    protected List<T> dataList = new ArrayList<>();
+
+    /** Keeps the given list itself (not a copy), so the owner can change it and notify. */
+    public void initAdapter(Context context, List<T> dataList) {
+        this.context = context;
+        this.dataList = dataList != null ? dataList : new ArrayList<T>();
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return dataList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getItemView(position, convertView, parent);
+    }
+
+    protected abstract View getItemView(int position, View convertView, ViewGroup parent);
+}

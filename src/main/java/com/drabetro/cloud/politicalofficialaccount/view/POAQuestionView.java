@@ -1,0 +1,27 @@
+package com.drabetro.cloud.politicalofficialaccount.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.drabetro.cloud.politicalofficialaccount.entity.POAItemEntity;
+
+/**
+ * A question: the asker's avatar and nickname, the question text and its date.
+ */
+public class POAQuestionView extends POAEntryView {
+
+    public POAQuestionView(Context context) {
+        this(context, null);
+    }
+
+    public POAQuestionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void bindData(POAItemEntity item) {
+        if (item == null) {
+            item = new POAItemEntity();
+        }
+        show(item.getMemberAvatar(), item.getNickname(), item.getQuestion(), item.getCreatedStr());
+    }
+}

@@ -1,0 +1,60 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+/**
+ * Stand-in for the builder of the Android-PickerView date picker library (not served), with the
+ * members the app calls. The picker it builds uses Android's own DatePicker, which draws its own
+ * rows, so the wheel-look setters (visible rows, line spacing, alpha gradient) change nothing.
+ */
+public class TimePickerBuilder {
+
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean isDialog;
+    private Calendar startDate;
+    private Calendar endDate;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * In dialog mode TimePickerView.getDialog() hands out the picker's Dialog.
+     */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        this.isDialog = isDialog;
+        return this;
+    }
+
+    public TimePickerBuilder setItemVisibleCount(int count) {
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
+        return this;
+    }
+
+    public TimePickerBuilder isAlphaGradient(boolean isAlphaGradient) {
+        return this;
+    }
+
+    /**
+     * The dates that can be picked; a null start leaves the range open at the start.
+     */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, listener, isDialog, startDate, endDate);
+    }
+}
