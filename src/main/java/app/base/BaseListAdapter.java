@@ -9,15 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over {@code dataList}. Subclasses call {@link #initAdapter} and draw each row in
- * {@link #getItemView}.
+ * List adapter over {@code dataList}, kept as given (not copied) by {@link #initAdapter}.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected Context context;
     protected List<T> dataList = new ArrayList<>();
 
-    /** Keeps the given list itself (not a copy), so the owner can change it and notify. */
     public void initAdapter(Context context, List<T> dataList) {
         this.context = context;
         this.dataList = dataList != null ? dataList : new ArrayList<T>();

@@ -9,25 +9,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over {@code dataList}. Holders built with a {@link BaseItemClickListener}
- * report taps on their row to it.
+ * RecyclerView adapter over {@code dataList}. A holder built with a listener reports taps on its
+ * row to it.
  */
 public abstract class BaseRecyclerAdapter<T>
         extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
 
     protected Context context;
     protected List<T> dataList = new ArrayList<>();
-    protected BaseItemClickListener itemClickListener;
 
-    /** Shows the given items (null shows none) and redraws the rows. */
     public void setData(List<T> list) {
         dataList = list != null ? list : new ArrayList<T>();
         notifyDataSetChanged();
     }
 
-    public void setItemClickListener(BaseItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
+    public abstract void setItemClickListener(BaseItemClickListener listener);
 
     @Override
     public int getItemCount() {
@@ -36,17 +32,13 @@ public abstract class BaseRecyclerAdapter<T>
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        /** A null listener leaves the row without a tap handler. */
         public BaseViewHolder(View itemView, final BaseItemClickListener listener) {
             super(itemView);
             if (listener != null) {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = getAdapterPosition();
-                        if (position != RecyclerView.NO_POSITION) {
-                            listener.onItemClick(v, position);
-                        }
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }

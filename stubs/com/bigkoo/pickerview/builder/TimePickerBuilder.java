@@ -9,14 +9,13 @@ import java.util.Calendar;
 
 /**
  * Stand-in for the builder of the Android-PickerView date picker library (not served), with the
- * members the app calls. The picker it builds uses Android's own DatePicker, which draws its own
- * rows, so the wheel-look setters (visible rows, line spacing, alpha gradient) change nothing.
+ * members the app calls. Its picker is always a dialog around Android's own DatePicker, so the
+ * mode and wheel-look setters change nothing.
  */
 public class TimePickerBuilder {
 
     private final Context context;
     private final OnTimeSelectListener listener;
-    private boolean isDialog;
     private Calendar startDate;
     private Calendar endDate;
 
@@ -25,11 +24,7 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
-    /**
-     * In dialog mode TimePickerView.getDialog() hands out the picker's Dialog.
-     */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.isDialog = isDialog;
         return this;
     }
 
@@ -55,6 +50,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, listener, isDialog, startDate, endDate);
+        return new TimePickerView(context, listener, startDate, endDate);
     }
 }

@@ -1,7 +1,6 @@
 package com.drabetro.ctmediacloud.stub;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,45 +15,42 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 /**
- * Stands in for the cloud server that the app's CTMediaCloudRequest talks to, which cannot be had
- * here. It loads cloud-stub-data.json (next to this class on the class path) at start and keeps
- * what clients post in memory; every answer is computed from that store and the request.
- * POST routes take form fields (multipart for "upload") and answer {"state":true,"data":...} or
- * {"state":false,"message":"..."}; GET serves uploaded files and generated pictures.
+ * Stands in for the cloud server of CTMediaCloudRequest, which cannot be had here. Its store is
+ * cloud-stub-data.json (loaded at start) plus what clients post. POST routes take multipart form
+ * fields and answer {"state":true,"data":...} or {"state":false,"message":"..."};
+ * GET serves uploaded files and generated pictures.
  */
 public class CloudStubServer {
+    private static final String NO_APPLICATION = "未找到认证申请: ";
     private final HttpServer server;
     private final String baseUrl;
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<Integer, JsonObject> asks = new LinkedHashMap<>();
-    private final Map<String, JsonObject> brokeLists = new LinkedHashMap<>();
-    private final Map<String, JsonObject> applications = new HashMap<>();
+    private final Gson gson = new Gson();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<String> sensitiveWords = new ArrayList<>();
-    private JsonArray brokeCategories;
-    private JsonObject rongjunSetting;
+    private final JsonObject data;
     private int nextId = 1000;
 
     private CloudStubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        loadData();
-        server.createContext("/", this::handle);
+        try (InputStream in = getClass().getResourceAsStream("cloud-stub-data.json")) {
+            data = JsonParser.parseString(new String(in.readAllBytes(), UTF_8).replace("{base}", baseUrl)).getAsJsonObject();
+        }
+        server.createContext("/", this::handle); // one thread handles every request in turn
     }
 
     /** Starts a server on the loopback port (0 = any free one). */
@@ -72,117 +68,72 @@ public class CloudStubServer {
         server.stop(0);
     }
 
-    /** Runs the server on the given port (8080 by default, the app's default setting) until killed. */
+    /** Runs the server on the given port (8080 by default, the app's default) until killed. */
     public static void main(String[] args) throws IOException {
         CloudStubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(stub.getBaseUrl());
     }
 
-    private void loadData() throws IOException {
-        String text;
-        try (InputStream in = CloudStubServer.class.getResourceAsStream("cloud-stub-data.json")) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-        }
-        JsonObject data = JsonParser.parseString(text).getAsJsonObject();
-        for (JsonElement e : data.getAsJsonArray("ask")) {
-            asks.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
-        }
-        rongjunSetting = data.getAsJsonObject("rongjun");
-        for (JsonElement e : data.getAsJsonArray("applications")) {
-            applications.put(e.getAsJsonObject().get("memberid").getAsString(), e.getAsJsonObject());
-        }
-        brokeCategories = data.getAsJsonArray("brokeCategories");
-        for (JsonElement e : brokeCategories) {
-            JsonObject empty = new JsonObject();
-            empty.add("list", new JsonArray());
-            brokeLists.put(e.getAsJsonObject().get("id").getAsString(), empty);
-        }
-        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("broke").entrySet()) {
-            brokeLists.put(e.getKey(), e.getValue().getAsJsonObject());
-        }
-        for (JsonElement e : data.getAsJsonArray("sensitiveWords")) {
-            sensitiveWords.add(e.getAsString());
-        }
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String route = ex.getRequestURI().getPath().substring(1);
         try {
-            synchronized (this) {
-                if ("GET".equals(ex.getRequestMethod())) {
-                    serveBytes(ex, route);
-                } else {
-                    send(ex, 200, envelope(true, "data", answer(route, readForm(ex))));
-                }
+            if ("GET".equals(ex.getRequestMethod())) {
+                serveBytes(ex, route);
+            } else {
+                reply(ex, 200, true, "data", answer(route, readForm(ex)));
             }
-        } catch (Fail f) {
-            send(ex, f.status, envelope(false, "message", f.getMessage() == null ? null : gson.toJsonTree(f.getMessage())));
         } catch (RuntimeException e) {
-            send(ex, 500, envelope(false, "message", gson.toJsonTree(String.valueOf(e))));
+            boolean fail = e instanceof Fail;
+            reply(ex, fail ? ((Fail) e).status : 500, false, "message", fail ? e.getMessage() : e.toString());
         }
     }
 
     private JsonElement answer(String route, Map<String, Object> form) {
-        JsonObject out = new JsonObject();
         switch (route) {
             case "broke/categories":
-                out.add("list", brokeCategories);
-                return out;
+                return obj("list", data.get("brokeCategories"));
             case "broke/list":
-                return find(brokeLists, need(form, "contentid"), "爆料栏目不存在: ");
+                return brokeList(need(form, "contentid"));
             case "broke/report":
                 return report(form);
-            case "ask/details": {
-                JsonObject ask = find(asks, number(need(form, "id")), "诉求不存在: ");
-                out.add("sug", ask.get("sug"));
-                out.add("zwen", ask.get("zwen"));
-                JsonObject root = new JsonObject();
-                root.add("app", out);
-                return root;
-            }
+            case "ask/details":
+                return obj("app", ask(form));
             case "ask/zan": {
-                JsonObject sug = find(asks, number(need(form, "id")), "诉求不存在: ").getAsJsonObject("sug");
+                JsonObject sug = ask(form).getAsJsonObject("sug");
                 String type = need(form, "type");
-                String field = "1".equals(type) ? "znum" : "2".equals(type) ? "cnum" : null;
-                if (field == null) {
+                if (!type.matches("[12]")) {
                     throw new Fail("type 只能是 1 或 2");
                 }
+                String field = type.equals("1") ? "znum" : "cnum";
                 sug.addProperty(field, sug.get(field).getAsInt() + 1);
-                out.add("znum", sug.get("znum"));
-                out.add("cnum", sug.get("cnum"));
-                return out;
+                return obj("znum", sug.get("znum"), "cnum", sug.get("cnum"));
             }
             case "ask/appraise": {
-                JsonObject sug = find(asks, number(need(form, "id")), "诉求不存在: ").getAsJsonObject("sug");
-                int scope = number(need(form, "scope"));
-                if (scope < 1 || scope > 5) {
+                JsonObject sug = ask(form).getAsJsonObject("sug");
+                String scope = need(form, "scope");
+                if (!scope.matches("[1-5]")) {
                     throw new Fail("评价等级须在 1 到 5 之间");
                 }
-                sug.addProperty("scope", scope);
+                sug.addProperty("scope", Integer.parseInt(scope));
                 if (sug.get("cstatus").getAsInt() == 3) {
                     sug.addProperty("cstatus", 4);
                     sug.addProperty("status_str", "已评价");
                 }
-                out.addProperty("scope", scope);
-                return out;
+                return obj("scope", sug.get("scope"));
             }
             case "rongjun/setting":
-                return rongjunSetting;
+                return data.get("rongjun");
             case "rongjun/common": {
-                JsonObject app = applications.get(need(form, "memberid"));
-                out.addProperty("state", app == null ? -1 : app.get("state").getAsInt());
-                out.add("reason", app == null ? null : app.get("reason"));
-                return out;
+                JsonObject app = find("applications", "memberid", need(form, "memberid"), null);
+                return obj("state", app == null ? -1 : app.get("state"), "reason", app == null ? null : app.get("reason"));
             }
             case "rongjun/submit":
                 return submit(form);
             case "rongjun/qrcode": {
                 String memberId = need(form, "memberid");
-                JsonObject app = find(applications, memberId, "未找到认证申请: ");
-                out.add("name", app.get("name"));
-                out.add("number", app.get("idnumber"));
-                out.addProperty("url", baseUrl + "rongjun/code.png?memberid=" + encode(memberId));
-                return out;
+                JsonObject app = find("applications", "memberid", memberId, NO_APPLICATION);
+                return obj("name", app.get("name"), "number", app.get("idnumber"),
+                        "url", baseUrl + "rongjun/code/" + URLEncoder.encode(memberId, UTF_8));
             }
             case "upload": {
                 need(form, "type");
@@ -191,8 +142,7 @@ public class CloudStubServer {
                 }
                 String key = (nextId++) + "/" + String.valueOf(form.get("filename")).replaceAll("[^A-Za-z0-9._-]", "_");
                 files.put(key, (byte[]) form.get("file"));
-                out.addProperty("url", baseUrl + "files/" + key);
-                return out;
+                return obj("url", baseUrl + "files/" + key);
             }
             default:
                 throw new Fail(404, "未知接口 " + route);
@@ -201,185 +151,148 @@ public class CloudStubServer {
 
     /** A report is stored and shown at the head of its category's list, under review (status 5). */
     private JsonObject report(Map<String, Object> form) {
-        JsonObject list = find(brokeLists, need(form, "categoryid"), "爆料栏目不存在: ");
-        for (String name : new String[]{"memberid", "title", "name", "phone"}) {
-            need(form, name);
-        }
+        JsonObject list = brokeList(need(form, "categoryid"));
+        need(form, "memberid", "title", "name", "phone");
         String id = String.valueOf(nextId++);
-        JsonObject item = new JsonObject();
-        item.addProperty("id", id);
-        item.addProperty("title", (String) form.get("title"));
-        item.addProperty("content", (String) form.get("content"));
-        item.addProperty("author", "1".equals(form.get("anonymous")) ? "匿名" : (String) form.get("name"));
-        item.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        item.addProperty("status", 5);
-        JsonArray thumbs = new JsonArray();
-        String urls = (String) form.get("url");
-        for (String url : urls == null ? new String[0] : urls.split(",")) {
-            if (!url.trim().isEmpty()) {
-                thumbs.add(url.trim());
-            }
-        }
-        item.addProperty("thumb", thumbs.size() > 0 ? thumbs.get(0).getAsString() : "");
-        item.add("thumbs", thumbs);
         JsonArray items = new JsonArray();
-        items.add(item);
+        items.add(obj("id", id, "title", form.get("title"), "content", form.get("content"),
+                "author", "1".equals(form.get("anonymous")) ? "匿名" : form.get("name"),
+                "created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "status", 5,
+                "thumb", String.valueOf(form.getOrDefault("url", "")).split(",")[0].trim()));
         items.addAll(list.getAsJsonArray("list"));
         list.add("list", items);
-        JsonObject out = new JsonObject();
-        out.addProperty("id", id);
-        return out;
+        return obj("id", id);
     }
 
     /** Stores an application with audit state 0; one that is pending or passed cannot be sent again. */
     private JsonObject submit(Map<String, Object> form) {
-        String memberId = need(form, "memberid");
-        JsonObject old = applications.get(memberId);
+        String memberId = need(form, "memberid", "name", "idnumber", "telephone");
+        JsonObject old = find("applications", "memberid", memberId, null);
         if (old != null && old.get("state").getAsInt() != 2) {
             throw new Fail("认证申请已提交，请勿重复提交");
-        }
-        for (String name : new String[]{"name", "idnumber", "telephone"}) {
-            need(form, name);
         }
         form.remove("siteid");
         form.remove("secret");
         int hasSensitive = 0;
         for (Object value : form.values()) {
-            for (String word : sensitiveWords) {
-                if (value instanceof String && ((String) value).contains(word)) {
-                    hasSensitive = 1;
-                }
+            for (JsonElement word : data.getAsJsonArray("sensitiveWords")) {
+                hasSensitive |= String.valueOf(value).contains(word.getAsString()) ? 1 : 0;
             }
         }
         JsonObject app = gson.toJsonTree(form).getAsJsonObject();
         app.addProperty("state", 0);
         app.add("reason", null);
-        applications.put(memberId, app);
+        data.getAsJsonArray("applications").remove(old);
+        data.getAsJsonArray("applications").add(app);
+        return obj("hasSensitive", hasSensitive);
+    }
+
+    private JsonObject ask(Map<String, Object> form) {
+        return find("ask", "id", need(form, "id"), "诉求不存在: ");
+    }
+
+    /** The item of the data's array whose key has the value; else the missing error (or null if none). */
+    private JsonObject find(String array, String key, String value, String missing) {
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        if (missing != null) {
+            throw new Fail(missing + value);
+        }
+        return null;
+    }
+
+    /** The broke items of a content id; a category without any starts with an empty list. */
+    private JsonObject brokeList(String contentId) {
+        JsonObject broke = data.getAsJsonObject("broke");
+        if (!broke.has(contentId)) {
+            find("brokeCategories", "id", contentId, "爆料栏目不存在: ");
+            broke.add(contentId, obj("list", new JsonArray()));
+        }
+        return broke.getAsJsonObject(contentId);
+    }
+
+    /** A JSON object of the given name, value pairs. */
+    private JsonObject obj(Object... pairs) {
         JsonObject out = new JsonObject();
-        out.addProperty("hasSensitive", hasSensitive);
+        for (int i = 0; i < pairs.length; i += 2) {
+            out.add((String) pairs[i], gson.toJsonTree(pairs[i + 1]));
+        }
         return out;
     }
 
-    private static <K> JsonObject find(Map<K, JsonObject> store, K key, String missing) {
-        JsonObject found = store.get(key);
-        if (found == null) {
-            throw new Fail(missing + key);
-        }
-        return found;
-    }
-
-    /** files/<id>/<name>: an upload; rongjun/code.png?memberid=: the member's code; images/<name>: a picture. */
+    /** files/<id>/<name>: an upload; rongjun/code/<memberid>: the member's code; images/<name>: a picture. */
     private void serveBytes(HttpExchange ex, String route) throws IOException {
-        byte[] bytes;
-        String type = "image/png";
         if (route.startsWith("files/") && files.containsKey(route.substring(6))) {
-            bytes = files.get(route.substring(6));
-            type = "application/octet-stream";
-        } else if (route.equals("rongjun/code.png")) {
-            String query = ex.getRequestURI().getRawQuery();
-            JsonObject app = find(applications, decode(String.valueOf(query).replaceFirst("^memberid=", "")), "未找到认证申请: ");
-            bytes = picture(app.get("name").getAsString() + app.get("idnumber").getAsString());
+            send(ex, 200, "application/octet-stream", files.get(route.substring(6)));
+        } else if (route.startsWith("rongjun/code/")) {
+            JsonObject app = find("applications", "memberid", route.substring(13), NO_APPLICATION);
+            send(ex, 200, "image/png", picture(app.get("name").getAsString() + app.get("idnumber").getAsString()));
         } else if (route.startsWith("images/")) {
-            bytes = picture(route);
+            send(ex, 200, "image/png", picture(route));
         } else {
             throw new Fail(404, "文件不存在");
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
-    /** A 21x21-cell black and white PNG whose pattern follows the text (a stand-in for a QR image). */
+    /** A 21x21 black and white PNG whose pattern follows the text (a stand-in for a QR image). */
     private static byte[] picture(String text) throws IOException {
         Random bits = new Random(text.hashCode());
-        BufferedImage image = new BufferedImage(168, 168, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(21, 21, BufferedImage.TYPE_BYTE_BINARY);
         for (int i = 0; i < 21 * 21; i++) {
-            int color = bits.nextBoolean() ? 0x000000 : 0xffffff;
-            for (int p = 0; p < 64; p++) {
-                image.setRGB(i % 21 * 8 + p % 8, i / 21 * 8 + p / 8, color);
-            }
+            image.setRGB(i % 21, i / 21, bits.nextBoolean() ? 0 : 0xffffff);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
-    /** Form fields as strings; a multipart file part arrives as "file" (byte[]) and "filename". */
+    /** The multipart form's fields as strings; a file comes as "file" (byte[]) and "filename". */
     private static Map<String, Object> readForm(HttpExchange ex) throws IOException {
         Map<String, Object> form = new LinkedHashMap<>();
-        String body;
-        try (InputStream in = ex.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
-        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (contentType.startsWith("multipart/form-data")) {
-            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-                int split = part.indexOf("\r\n\r\n");
-                if (split < 0 || !part.endsWith("\r\n")) {
-                    continue;
-                }
-                String head = part.substring(0, split);
-                String value = part.substring(split + 4, part.length() - 2);
-                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
-                if (head.contains("filename=\"")) {
-                    form.put("filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
-                    form.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
-                } else {
-                    form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                }
+        String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) {
+                continue;
             }
-        } else {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    form.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-                }
+            String head = part.substring(0, split);
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(ISO_8859_1);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            boolean file = head.contains("filename=\"");
+            form.put(name, file ? value : new String(value, UTF_8));
+            if (file) {
+                form.put("filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
             }
         }
         return form;
     }
 
-    private static String need(Map<String, Object> form, String name) {
-        Object value = form.get(name);
-        if (!(value instanceof String) || ((String) value).trim().isEmpty()) {
-            throw new Fail("缺少参数 " + name);
+    /** Checks that every named field is given; answers the first one's value. */
+    private static String need(Map<String, Object> form, String... names) {
+        for (String name : names) {
+            Object value = form.get(name);
+            if (!(value instanceof String) || ((String) value).trim().isEmpty()) {
+                throw new Fail("缺少参数 " + name);
+            }
         }
-        return (String) value;
+        return (String) form.get(names[0]);
     }
 
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            throw new Fail("参数不是数字: " + text);
-        }
+    private void reply(HttpExchange ex, int status, boolean state, String key, Object value) throws IOException {
+        send(ex, status, "application/json; charset=UTF-8", gson.toJson(obj("state", state, key, value)).getBytes(UTF_8));
     }
 
-    private JsonObject envelope(boolean state, String key, JsonElement value) {
-        JsonObject out = new JsonObject();
-        out.addProperty("state", state);
-        out.add(key, value);
-        return out;
-    }
-
-    private void send(HttpExchange ex, int status, JsonObject body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static String encode(String text) {
-        return URLEncoder.encode(text, StandardCharsets.UTF_8);
-    }
-
-    private static String decode(String text) {
-        return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
     /** An error answer with its HTTP status. */

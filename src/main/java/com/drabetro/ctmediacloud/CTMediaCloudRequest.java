@@ -7,11 +7,9 @@ import android.os.Looper;
 
 import com.drabetro.ctmediacloud.base.UploadSubscriber;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,55 +18,41 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import rx.Subscriber;
 
 /**
- * Client of the cloud server. Every request is a POST to baseUrl + route with form fields (the
- * site id and secret always included) on a background thread. The answer is an envelope
- * {"state":true,"data":...} or {"state":false,"message":"..."}; data is parsed with Gson into the
- * given class and handed to the subscriber on the main thread.
+ * Client of the cloud server: each request POSTs multipart form fields (with the site id and secret)
+ * to baseUrl + route on its own thread. The answer {"state":true,"data":...} has its data parsed
+ * with Gson into the given class for the subscriber; {"state":false,"message":"..."} is an error.
+ * The subscriber is called on the main thread.
  */
 public class CTMediaCloudRequest {
-    private static final String CACHE_TIME_PREFS = "ctmediacloud_cache_time";
-    private static final int CHUNK = 8 * 1024;
-    private static CTMediaCloudRequest instance;
+    private static final String BOUNDARY = "cloud" + UUID.randomUUID();
+    private static final CTMediaCloudRequest INSTANCE = new CTMediaCloudRequest();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "cloud-request");
-        t.setDaemon(true);
-        return t;
-    });
     private final Gson gson = new Gson();
-    private Context context;
+    private SharedPreferences cacheTimes;
     private String baseUrl;
     private String siteId;
     private String siteSecret;
 
-    public static synchronized CTMediaCloudRequest getInstance() {
-        if (instance == null) {
-            instance = new CTMediaCloudRequest();
-        }
-        return instance;
+    public static CTMediaCloudRequest getInstance() {
+        return INSTANCE;
     }
 
     public void init(Context appContext, String baseUrl, String siteId, String siteSecret) {
-        this.context = appContext;
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        this.cacheTimes = appContext.getSharedPreferences("ctmediacloud_cache_time", Context.MODE_PRIVATE);
+        this.baseUrl = baseUrl;
         this.siteId = siteId;
         this.siteSecret = siteSecret;
     }
 
     /** Forgets the time of every request made so far. */
     public void clearCacheTimePrefs() {
-        if (context != null) {
-            cacheTimePrefs().edit().clear().commit();
-        }
+        cacheTimes.edit().clear().commit();
     }
 
     /** Posts a tip-off; {@code url} holds the comma-joined urls of its uploaded media. */
@@ -76,44 +60,44 @@ public class CTMediaCloudRequest {
                                String appeal, String reason, String memberId, String content, String appId,
                                String appSecret, String anonymous, String category, String categoryId, String url,
                                Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("broke/report", new Object[]{"title", title, "name", name, "idcard", idCardNumber, "phone", phone,
-                "facts", facts, "appeal", appeal, "reason", reason, "memberid", memberId, "content", content,
-                "appid", appId, "appsecret", appSecret, "anonymous", anonymous, "category", category,
-                "categoryid", categoryId, "url", url}, null, clazz, subscriber);
+        post("broke/report", null, clazz, subscriber, "title", title, "name", name, "idcard", idCardNumber,
+                "phone", phone, "facts", facts, "appeal", appeal, "reason", reason, "memberid", memberId,
+                "content", content, "appid", appId, "appsecret", appSecret, "anonymous", anonymous,
+                "category", category, "categoryid", categoryId, "url", url);
     }
 
     public <T> void requestBrokeList(String contentId, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("broke/list", new Object[]{"contentid", contentId}, null, clazz, subscriber);
+        post("broke/list", null, clazz, subscriber, "contentid", contentId);
     }
 
     public <T> void requestBrokeCategories(Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("broke/categories", new Object[0], null, clazz, subscriber);
+        post("broke/categories", null, clazz, subscriber);
     }
 
     /** type 1 is a zan, type 2 a cai. */
     public <T> void requestAppZan(String key, int id, int type, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("ask/zan", new Object[]{"key", key, "id", id, "type", type}, null, clazz, subscriber);
+        post("ask/zan", null, clazz, subscriber, "key", key, "id", id, "type", type);
     }
 
     /** scope is the satisfaction level 1..5. */
     public <T> void requestAppraise(String key, int id, int scope, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("ask/appraise", new Object[]{"key", key, "id", id, "scope", scope}, null, clazz, subscriber);
+        post("ask/appraise", null, clazz, subscriber, "key", key, "id", id, "scope", scope);
     }
 
     public <T> void requestAskDetails(String key, String id, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("ask/details", new Object[]{"key", key, "id", id}, null, clazz, subscriber);
+        post("ask/details", null, clazz, subscriber, "key", key, "id", id);
     }
 
     public <T> void requestRongJunQRCode(String memberId, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("rongjun/qrcode", new Object[]{"memberid", memberId}, null, clazz, subscriber);
+        post("rongjun/qrcode", null, clazz, subscriber, "memberid", memberId);
     }
 
     public <T> void requestRongJunCommon(String memberId, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("rongjun/common", new Object[]{"memberid", memberId}, null, clazz, subscriber);
+        post("rongjun/common", null, clazz, subscriber, "memberid", memberId);
     }
 
     public <T> void requestRongJunSetting(Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("rongjun/setting", new Object[0], null, clazz, subscriber);
+        post("rongjun/setting", null, clazz, subscriber);
     }
 
     /** Sends a certification application; personAttr holds the comma-joined person type values. */
@@ -121,138 +105,92 @@ public class CTMediaCloudRequest {
                                          String enlistedTime, String retirementTime, String telephone, String domicile,
                                          String address, String firstImage, String secondImage, String thirdImage,
                                          String personAttr, Class<T> clazz, Subscriber<? super T> subscriber) {
-        post("rongjun/submit", new Object[]{"memberid", memberId, "name", name, "idnumber", idNumber,
+        post("rongjun/submit", null, clazz, subscriber, "memberid", memberId, "name", name, "idnumber", idNumber,
                 "birthday", birthday, "gender", gender, "enlistedtime", enlistedTime, "retirementtime", retirementTime,
                 "telephone", telephone, "domicile", domicile, "address", address, "image1", firstImage,
-                "image2", secondImage, "image3", thirdImage, "personattr", personAttr}, null, clazz, subscriber);
+                "image2", secondImage, "image3", thirdImage, "personattr", personAttr);
     }
 
-    /**
-     * Uploads the file at path as multipart form data; an {@link UploadSubscriber} hears
-     * onLoading(current, total) in bytes of the file while it is written.
-     */
+    /** Uploads the file; an UploadSubscriber hears onLoading(bytes sent, file size). */
     public <T> void uploadRongJunFile(String type, String path, int compress, int maxSize, Class<T> clazz,
                                       Subscriber<? super T> subscriber) {
-        post("upload", new Object[]{"type", type, "compress", compress, "maxsize", maxSize},
-                new File(path), clazz, subscriber);
+        post("upload", new File(path), clazz, subscriber, "type", type, "compress", compress, "maxsize", maxSize);
     }
 
-    /** fields alternate name, value; null values are left out. A file makes it a multipart upload. */
-    private <T> void post(final String route, final Object[] fields, final File file, final Class<T> clazz,
-                          final Subscriber<? super T> subscriber) {
-        final Object[] all = new Object[fields.length + 4];
-        all[0] = "siteid";
-        all[1] = siteId;
-        all[2] = "secret";
-        all[3] = siteSecret;
-        System.arraycopy(fields, 0, all, 4, fields.length);
-        final String url = baseUrl + route;
-        executor.execute(() -> {
+    /** fields alternate name, value; null values are left out. A file goes last, as part "file". */
+    private <T> void post(String route, File file, Class<T> clazz, Subscriber<? super T> subscriber, Object... fields) {
+        String url = baseUrl + route;
+        new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(30000);
-                conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                if (file == null) {
-                    writeForm(conn, all);
-                } else {
-                    writeMultipart(conn, all, file, subscriber);
-                }
+                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+                write(conn, file, subscriber, fields);
                 int code = conn.getResponseCode();
                 InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                JsonObject answer;
-                try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    answer = JsonParser.parseReader(reader).getAsJsonObject();
-                } catch (RuntimeException e) {
-                    throw new IOException("HTTP " + code + " from " + route, e);
-                }
+                JsonObject answer = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                in.close();
                 if (!answer.has("state") || !answer.get("state").getAsBoolean()) {
-                    JsonElement msg = answer.get("message");
-                    throw new CloudException(msg == null || msg.isJsonNull() ? "HTTP " + code : msg.getAsString());
+                    throw new IOException(answer.has("message") ? answer.get("message").getAsString() : "HTTP " + code);
                 }
                 T data = gson.fromJson(answer.get("data"), clazz);
-                if (context != null) {
-                    cacheTimePrefs().edit().putLong(route, System.currentTimeMillis()).apply();
-                }
-                onMain(() -> {
+                cacheTimes.edit().putLong(route, System.currentTimeMillis()).apply();
+                onMain(subscriber, () -> {
                     subscriber.onNext(data);
                     subscriber.onCompleted();
-                }, subscriber);
+                });
             } catch (Throwable e) {
-                onMain(() -> subscriber.onError(e), subscriber);
+                onMain(subscriber, () -> subscriber.onError(e));
             }
-        });
+        }).start();
     }
 
-    private static void writeForm(HttpURLConnection conn, Object[] fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (fields[i + 1] != null) {
-                body.append(body.length() == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(fields[i + 1]), "UTF-8"));
+    /** Writes the multipart body, telling an UploadSubscriber of the file's bytes as they go. */
+    private void write(HttpURLConnection conn, File file, Subscriber<?> subscriber, Object[] fields) throws IOException {
+        StringBuilder head = new StringBuilder();
+        for (Object[] list : new Object[][]{{"siteid", siteId, "secret", siteSecret}, fields}) {
+            for (int i = 0; i < list.length; i += 2) {
+                if (list[i + 1] != null) {
+                    head.append(part(list[i] + "\"")).append(list[i + 1]).append("\r\n");
+                }
             }
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        conn.setFixedLengthStreamingMode(bytes.length);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(bytes);
+        if (file != null) {
+            head.append(part("file\"; filename=\"" + file.getName() + "\""));
         }
-    }
-
-    private void writeMultipart(HttpURLConnection conn, Object[] fields, File file, Subscriber<?> subscriber)
-            throws IOException {
-        String boundary = "----cloud" + UUID.randomUUID().toString().replace("-", "");
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (fields[i + 1] != null) {
-                head.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i]
-                        + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        head.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
-                .getBytes(StandardCharsets.UTF_8));
-        byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
-        final long total = file.length();
-        try (InputStream in = new FileInputStream(file)) {
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            conn.setFixedLengthStreamingMode(head.size() + total + tail.length);
+        byte[] start = head.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] end = ((file == null ? "" : "\r\n") + "--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8);
+        long total = file == null ? 0 : file.length();
+        try (InputStream in = file == null ? null : new FileInputStream(file)) {
+            conn.setFixedLengthStreamingMode(start.length + total + end.length);
             try (OutputStream out = conn.getOutputStream()) {
-                head.writeTo(out);
-                byte[] buffer = new byte[CHUNK];
-                long written = 0;
-                int n;
-                while ((n = in.read(buffer)) != -1) {
+                out.write(start);
+                byte[] buffer = new byte[8192];
+                long current = 0;
+                for (int n; in != null && (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
-                    written += n;
+                    long sent = current += n;
                     if (subscriber instanceof UploadSubscriber) {
-                        final long current = written;
-                        onMain(() -> ((UploadSubscriber<?>) subscriber).onLoading(current, total), subscriber);
+                        onMain(subscriber, () -> ((UploadSubscriber<?>) subscriber).onLoading(sent, total));
                     }
                 }
-                out.write(tail);
+                out.write(end);
             }
         }
     }
 
-    private static void onMain(Runnable action, Subscriber<?> subscriber) {
+    private static String part(String name) {
+        return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\r\n\r\n";
+    }
+
+    private static void onMain(Subscriber<?> subscriber, Runnable action) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!subscriber.isUnsubscribed()) {
                 action.run();
             }
         });
-    }
-
-    private SharedPreferences cacheTimePrefs() {
-        return context.getSharedPreferences(CACHE_TIME_PREFS, Context.MODE_PRIVATE);
-    }
-
-    /** An error answer of the server; the message is the server's own. */
-    public static class CloudException extends Exception {
-        public CloudException(String message) {
-            super(message);
-        }
     }
 }

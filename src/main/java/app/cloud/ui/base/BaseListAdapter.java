@@ -9,15 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over {@code list}. Subclasses call {@link #init} and draw each row in
- * {@link #getItemView}.
+ * List adapter over {@code list}, kept as given (not copied) by {@link #init}.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected Context context;
     protected List<T> list = new ArrayList<>();
 
-    /** Keeps the given list itself (not a copy), so the owner can change it and notify. */
     public void init(Context context, List<T> list) {
         this.context = context;
         this.list = list != null ? list : new ArrayList<T>();

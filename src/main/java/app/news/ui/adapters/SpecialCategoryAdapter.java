@@ -1,10 +1,9 @@
 package app.news.ui.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -15,26 +14,26 @@ import com.drabetro.cloud.base.ActivityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Cells of the four-column tag grid of a special topic. A cell whose entry in the selection list
- * is true shows in the theme colour, the others in grey. A tap reports the cell's position.
- */
-public class SpecialCategoryAdapter extends BaseAdapter {
+/** Cells of a special topic's tag grid: selected ones in the theme colour, the others grey. */
+public class SpecialCategoryAdapter extends ArrayAdapter<String> {
 
-    private final Context context;
-    private List<String> categoryList = new ArrayList<>();
-    /** Indexed like the cells; it may be longer or shorter than the category list. */
+    private final List<String> categoryList;
+    /** Indexed like the cells; it may be shorter than the category list. */
     private final List<Boolean> selectedList = new ArrayList<>();
     private OnCategoryClickListener onCategoryClickListener;
 
     public SpecialCategoryAdapter(Context context) {
-        this.context = context;
+        this(context, new ArrayList<>());
     }
 
-    /** A null list shows no cells. */
-    public void setCategoryList(List<String> categoryList) {
-        this.categoryList = categoryList != null ? categoryList : new ArrayList<String>();
-        notifyDataSetChanged();
+    private SpecialCategoryAdapter(Context context, List<String> list) {
+        super(context, R.layout.news_text_item, list);
+        categoryList = list;
+    }
+
+    public void setCategoryList(List<String> list) {
+        clear();
+        addAll(list);
     }
 
     public List<String> getCategoryList() {
@@ -50,36 +49,14 @@ public class SpecialCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return categoryList.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return categoryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView cell = (TextView) convertView;
-        if (cell == null) {
-            cell = (TextView) LayoutInflater.from(context).inflate(R.layout.special_category_item, parent, false);
-        }
-        cell.setText(categoryList.get(position));
-        boolean selected = position < selectedList.size() && Boolean.TRUE.equals(selectedList.get(position));
-        cell.setTextColor(selected ? ActivityUtils.getThemeColor(context)
-                : ContextCompat.getColor(context, R.color.color_909090));
-        cell.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onCategoryClickListener != null) {
-                    onCategoryClickListener.onClick(position);
-                }
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView cell = (TextView) super.getView(position, convertView, parent);
+        boolean selected = position < selectedList.size() && selectedList.get(position);
+        cell.setTextColor(selected ? ActivityUtils.getThemeColor(getContext())
+                : ContextCompat.getColor(getContext(), R.color.color_909090));
+        cell.setOnClickListener(v -> {
+            if (onCategoryClickListener != null) {
+                onCategoryClickListener.onClick(position);
             }
         });
         return cell;

@@ -10,15 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over {@code list}, filled through {@link #setList}. Rows are drawn in
- * {@link #getItemView} and may load pictures through {@code imageLoader}.
+ * List adapter over {@code list}, filled through {@link #setList} (null shows none).
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected List<T> list = new ArrayList<>();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-    /** Shows the given items (null shows none) and redraws the rows. */
     public void setList(List<T> list) {
         this.list = list != null ? list : new ArrayList<T>();
         notifyDataSetChanged();

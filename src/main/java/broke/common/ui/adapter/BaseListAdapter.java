@@ -8,16 +8,14 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * List adapter over the adapter's own copy of the items, so subclasses may reorder it.
- */
+/** List adapter over its own copy of the items, so subclasses may reorder it. */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
-    protected List<T> items = new ArrayList<T>();
+    protected List<T> items;
 
     public void initData(Context context, List<T> items) {
         this.context = context;
-        this.items = items == null ? new ArrayList<T>() : new ArrayList<T>(items);
+        this.items = new ArrayList<T>(items);
     }
 
     @Override

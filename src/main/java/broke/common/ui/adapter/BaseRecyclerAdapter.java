@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Recycler adapter over a list of items. Subclasses create and bind the holders and hand the item
- * click callback to the holders they create.
- */
+/** Recycler adapter over a list of items; subclasses hand the item click callback to the holders they create. */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
     protected Context context;
     protected List<T> items = new ArrayList<T>();
@@ -29,21 +26,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        /**
-         * A tap on the item view reports its current adapter position to the callback, if any.
-         */
-        public BaseViewHolder(View itemView, final ItemClickCallback callback) {
+        /** A tap on the item view reports its current position to the callback, if any. */
+        public BaseViewHolder(View itemView, ItemClickCallback callback) {
             super(itemView);
             if (callback != null) {
-                itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int position = getAdapterPosition();
-                        if (position != RecyclerView.NO_POSITION) {
-                            callback.onItemClick(position, v);
-                        }
-                    }
-                });
+                itemView.setOnClickListener(v -> callback.onItemClick(getAdapterPosition(), v));
             }
         }
     }

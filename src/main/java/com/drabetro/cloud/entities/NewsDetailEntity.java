@@ -1,8 +1,6 @@
 package com.drabetro.cloud.entities;
 
-/**
- * The news that a detail bottom bar shares.
- */
+/** The news that a detail bottom bar shares. */
 public class NewsDetailEntity {
 
     private String title;

@@ -2,10 +2,7 @@ package com.drabetro.cloud.entities;
 
 import java.util.List;
 
-/**
- * A special topic: its title, summary, link and thumb, a top area, and its tags (type 1 shows the
- * tags, type 2 hides them).
- */
+/** A special topic: title, summary, link, thumb, top area and tags (type 1 shows them, 2 not). */
 public class SpecialItemListEntity {
 
     private String contentid;
@@ -54,9 +51,7 @@ public class SpecialItemListEntity {
         return list;
     }
 
-    /**
-     * The top area: toptype 1 an image (thumb), 2 slides (thumbs), 3 a live video (stream).
-     */
+    /** The top area: toptype 1 an image (thumb), 2 slides (thumbs), 3 a live video (stream). */
     public static class Toparea {
 
         private int toptype;

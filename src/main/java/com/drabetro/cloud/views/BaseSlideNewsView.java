@@ -1,16 +1,14 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
+import android.graphics.Color;
 import android.view.GestureDetector;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cj.yun.yunxi.R;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
@@ -20,30 +18,26 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Slide news: one slide at a time, its image with its title and "index/count" over it, 16:9 at
- * full width. A horizontal fling shows the next or previous slide (wrapping round); a tap reports
- * the current slide's index to the SingleTouchListener.
+ * Slide news, 16:9: one slide at a time, "title index/count" over its image. A horizontal fling
+ * shows the next or previous slide; a tap reports the slide's index to the SingleTouchListener.
  */
 public class BaseSlideNewsView extends FrameLayout {
 
-    private ImageView imageView;
-    private TextView titleView;
-    private TextView indexView;
-    private GestureDetector gestureDetector;
+    private final ImageView imageView;
+    private final TextView titleView;
+    private final GestureDetector gestureDetector;
     private SingleTouchListener singleTouchListener;
     private List<NewItem> slides;
     private int currentIndex;
 
     public BaseSlideNewsView(Context context) {
-        this(context, null);
-    }
-
-    public BaseSlideNewsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_base_slide_news, this);
-        imageView = findViewById(R.id.slide_image);
-        titleView = findViewById(R.id.slide_title);
-        indexView = findViewById(R.id.slide_index);
+        super(context);
+        imageView = new ImageView(context);
+        addView(imageView);
+        titleView = new TextView(context);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setBackgroundColor(0x66000000);
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -54,12 +48,9 @@ public class BaseSlideNewsView extends FrameLayout {
                 return true;
             }
         });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (singleTouchListener != null && slides != null && !slides.isEmpty()) {
-                    singleTouchListener.onSingleTouch(currentIndex);
-                }
+        setOnClickListener(v -> {
+            if (singleTouchListener != null && slides != null && !slides.isEmpty()) {
+                singleTouchListener.onSingleTouch(currentIndex);
             }
         });
     }
@@ -68,21 +59,9 @@ public class BaseSlideNewsView extends FrameLayout {
         this.singleTouchListener = listener;
     }
 
-    /** Shows the first slide of the entity; no slides leave the view empty. */
     public void bindData(SlideNewsEntity entity) {
-        slides = entity != null ? entity.getLists() : null;
-        currentIndex = 0;
-        if (slides == null || slides.isEmpty()) {
-            imageView.setImageDrawable(null);
-            titleView.setText("");
-            indexView.setText("");
-            return;
-        }
+        slides = entity.getLists();
         showSlide(0);
-    }
-
-    public int getCurrentIndex() {
-        return currentIndex;
     }
 
     private void showSlide(int index) {
@@ -90,10 +69,9 @@ public class BaseSlideNewsView extends FrameLayout {
             return;
         }
         int count = slides.size();
-        currentIndex = (index % count + count) % count;
+        currentIndex = (index + count) % count;
         NewItem item = slides.get(currentIndex);
-        titleView.setText(item.getTitle());
-        indexView.setText((currentIndex + 1) + "/" + count);
+        titleView.setText(item.getTitle() + "  " + (currentIndex + 1) + "/" + count);
         ImageLoader.getInstance().displayImage(item.getThumb(), imageView, ImageOptionsUtils.getListOptions(3));
     }
 

@@ -1,12 +1,9 @@
 package com.drabetro.cloud.views;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,16 +14,10 @@ import android.widget.TextView;
 
 import com.cj.yun.yunxi.R;
 
-/**
- * Video player on Android's own MediaPlayer, drawn on a SurfaceView. The start button (and a tap
- * on the playing video) runs {@link #handleStartBtnClick()}; the top bar tells a load failure or
- * the end; the full-screen button hands the video to the system's player.
- */
+/** Video player on Android's own MediaPlayer; a tap on the playing video pauses it. */
 public class DetailIjkVideoView extends RelativeLayout implements SurfaceHolder.Callback {
 
-    /** No player: nothing loaded yet, or released. */
     public static final int STATE_IDLE = 0;
-    /** The stream is being prepared; playback starts when it is ready. */
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PLAYING = 3;
@@ -35,44 +26,29 @@ public class DetailIjkVideoView extends RelativeLayout implements SurfaceHolder.
     public static final int STATE_COMPLETED = 5;
     public static final int STATE_ERROR = 6;
 
-    private final TextView startButton;
+    private final View startButton;
     private final View loadingView;
     private final TextView stateView;
     private MediaPlayer player;
     private SurfaceHolder surfaceHolder;
     private String videoPath;
-    private int currentState = STATE_IDLE;
+    private int currentState;
 
     public DetailIjkVideoView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_detail_video, this);
-        setBackgroundColor(Color.BLACK);
-        SurfaceView surfaceView = findViewById(R.id.video_surface);
-        surfaceView.getHolder().addCallback(this);
+        ((SurfaceView) findViewById(R.id.video_surface)).getHolder().addCallback(this);
         startButton = findViewById(R.id.video_start);
         loadingView = findViewById(R.id.video_loading);
-        stateView = findViewById(R.id.video_state);
-        startButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handleStartBtnClick();
-            }
+        stateView = findViewById(R.id.video_top_layout);
+        startButton.setOnClickListener(v -> handleStartBtnClick());
+        setOnClickListener(v -> pause());
+        findViewById(R.id.video_fullscreen).setOnClickListener(v -> {
+            pause();
+            getContext().startActivity(Intent.createChooser(
+                    new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(videoPath), "video/*"), null));
         });
-        findViewById(R.id.video_fullscreen).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openInSystemPlayer();
-            }
-        });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isPlaying()) {
-                    pause();
-                }
-            }
-        });
-        updateViews();
+        setState(STATE_IDLE);
     }
 
     public View findView(int id) {
@@ -123,7 +99,7 @@ public class DetailIjkVideoView extends RelativeLayout implements SurfaceHolder.
     }
 
     public void pause() {
-        if (player != null && isPlaying()) {
+        if (isPlaying()) {
             player.pause();
             setState(STATE_PAUSED);
         }
@@ -137,51 +113,32 @@ public class DetailIjkVideoView extends RelativeLayout implements SurfaceHolder.
     public void onDestroy(boolean removeFromParent) {
         releasePlayer();
         setState(STATE_IDLE);
-        if (removeFromParent && getParent() instanceof ViewGroup) {
+        if (removeFromParent && getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
     }
 
     private void openVideo() {
-        if (TextUtils.isEmpty(videoPath)) {
-            return;
-        }
         releasePlayer();
         player = new MediaPlayer();
-        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.start();
+        player.setOnPreparedListener(mp -> {
+            mp.start();
+            setState(STATE_PLAYING);
+        });
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && currentState == STATE_PLAYING) {
+                setState(STATE_BUFFERING);
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && currentState == STATE_BUFFERING) {
                 setState(STATE_PLAYING);
             }
+            return false;
         });
-        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && currentState == STATE_PLAYING) {
-                    setState(STATE_BUFFERING);
-                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && currentState == STATE_BUFFERING) {
-                    setState(STATE_PLAYING);
-                }
-                return false;
-            }
+        player.setOnCompletionListener(mp -> setState(STATE_COMPLETED));
+        player.setOnErrorListener((mp, what, extra) -> {
+            setState(STATE_ERROR);
+            return true;
         });
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                setState(STATE_COMPLETED);
-            }
-        });
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                setState(STATE_ERROR);
-                return true;
-            }
-        });
-        if (surfaceHolder != null) {
-            player.setDisplay(surfaceHolder);
-        }
+        player.setDisplay(surfaceHolder);
         try {
             player.setDataSource(videoPath);
             setState(STATE_PREPARING);
@@ -198,36 +155,12 @@ public class DetailIjkVideoView extends RelativeLayout implements SurfaceHolder.
         }
     }
 
-    private void openInSystemPlayer() {
-        if (TextUtils.isEmpty(videoPath)) {
-            return;
-        }
-        pause();
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(videoPath), "video/*");
-        try {
-            getContext().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No player on the device: the video stays here.
-        }
-    }
-
     private void setState(int state) {
         currentState = state;
-        updateViews();
-    }
-
-    private void updateViews() {
-        boolean busy = currentState == STATE_PREPARING || currentState == STATE_BUFFERING;
+        boolean busy = state == STATE_PREPARING || state == STATE_BUFFERING;
         loadingView.setVisibility(busy ? VISIBLE : GONE);
-        startButton.setVisibility(busy || currentState == STATE_PLAYING ? GONE : VISIBLE);
-        if (currentState == STATE_ERROR) {
-            stateView.setText(R.string.news_video_error);
-        } else if (currentState == STATE_COMPLETED) {
-            stateView.setText(R.string.news_video_completed);
-        } else {
-            stateView.setText("");
-        }
+        startButton.setVisibility(busy || state == STATE_PLAYING ? GONE : VISIBLE);
+        stateView.setText(state == STATE_ERROR ? getContext().getString(R.string.news_video_error) : "");
         setKeepScreenOn(isPlaying());
     }
 

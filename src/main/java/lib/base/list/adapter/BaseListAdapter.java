@@ -16,15 +16,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mList = new ArrayList<>();
 
-    /**
-     * Replaces the items with a copy of list, so addItem can grow it later.
-     */
     public void setList(Context context, List<T> list) {
         mContext = context;
-        mList = new ArrayList<>();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        mList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

@@ -14,18 +14,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-/**
- * Grid of attachment thumbnails, one per file, loaded from the file's url.
- */
+/** Grid of attachment thumbnails, one per file. The tag ("" or "reply") does not change the look. */
 public class AttachmentAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<DetailsActivity.File> files;
 
-    /**
-     * @param tag which list the files come from ("" for the entry, "reply" for replies and the
-     *            follow-up); the thumbnails look the same for every list.
-     */
     public AttachmentAdapter(Context context, List<DetailsActivity.File> files, String tag) {
         this.context = context;
         this.files = files;
@@ -33,11 +27,11 @@ public class AttachmentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return files == null ? 0 : files.size();
+        return files.size();
     }
 
     @Override
-    public DetailsActivity.File getItem(int position) {
+    public Object getItem(int position) {
         return files.get(position);
     }
 
@@ -52,7 +46,7 @@ public class AttachmentAdapter extends BaseAdapter {
         if (imageView == null) {
             imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.ask_attachment_item, parent, false);
         }
-        ImageLoader.getInstance().displayImage(getItem(position).url, imageView,
+        ImageLoader.getInstance().displayImage(files.get(position).url, imageView,
                 ImageOptionsUtils.getOptions(R.drawable.default_square_thumb));
         return imageView;
     }

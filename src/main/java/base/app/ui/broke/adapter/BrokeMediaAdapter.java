@@ -1,53 +1,34 @@
 package base.app.ui.broke.adapter;
 
 import android.content.Context;
-import android.view.View;
 
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import broke.view.edit.MediaAdapter;
 
-/**
- * The tip-off form's media list: MediaAdapter with the form's listener types.
- */
+/** The tip-off form's media list: MediaAdapter with the form's listener types. */
 public class BrokeMediaAdapter extends MediaAdapter {
 
     public BrokeMediaAdapter(Context context) {
         super(context);
     }
 
-    /**
-     * Item taps. Set it before the list creates its holders, which take the callback when created.
-     */
-    public void setItemClickListener(final com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter.OnItemClickListener listener) {
-        setItemClickCallback(listener == null ? null : new ItemClickCallback() {
-            @Override
-            public void onItemClick(int position, View view) {
-                listener.onItemClick(position, view);
-            }
-        });
+    /** Item taps; set it before the list creates its holders. */
+    public void setItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        setItemClickCallback(listener::onItemClick);
     }
 
-    /**
-     * Taps on a delete mark, with the item's current position.
-     */
-    public void setItemRemoveListener(final OnItemRemoveListener listener) {
-        setClickListener(listener == null ? null : new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                listener.onItemRemove(position);
-            }
-        });
+    /** Delete taps, with the item's current position. */
+    public void setItemRemoveListener(OnItemRemoveListener listener) {
+        setClickListener((view, position) -> listener.onItemRemove(position));
     }
 
-    /**
-     * Shows the given list itself, not a copy, so later removals by its owner reach the adapter.
-     */
+    /** Shows the given list itself, so its owner's later changes reach the adapter. */
     public void setData(List<BrokeMediaIndex> data) {
-        items = data == null ? new ArrayList<BrokeMediaIndex>() : data;
+        items = data;
         notifyDataSetChanged();
     }
 

@@ -5,129 +5,76 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.yunxi.R;
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.drabetro.cloud.broken.entities.BrokeItem;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.HeaderFooterViewHolder;
 import com.drabetro.cloud.broken.entities.BrokeListEntity;
 import com.drabetro.cloud.broken.entities.BrokeMenuItem;
-import com.drabetro.cloud.broken.entities.NewsBrokeSettingItem;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import broke.view.BrokeItemHelper;
 
 /**
  * The tips of one column (argument "menuItem", a BrokeMenuItem with its id), loaded from the
- * server. A tap on a row opens the tip's detail; an empty or failed load shows in the loading
- * view, whose failed state retries on tap.
+ * server; a tap on a row opens the tip's detail. An empty or failed load shows in the loading view.
  */
 public class BrokeListFragment extends Fragment {
-    private LoadingView loadingView;
-    private final BrokeListAdapter adapter = new BrokeListAdapter();
-    private String contentId;
+    private BrokeListEntity data;
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.broke_list_fragment, container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        Bundle args = getArguments();
-        BrokeMenuItem menuItem = args == null ? null : (BrokeMenuItem) args.getSerializable("menuItem");
-        contentId = menuItem == null ? null : menuItem.getId();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.broke_list_recycler);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.broke_list_fragment, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.broke_list_recycler);
+        LoadingView loadingView = view.findViewById(R.id.broke_list_loading);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
-        loadingView = (LoadingView) view.findViewById(R.id.broke_list_loading);
-        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
+        RecyclerView.Adapter<HeaderFooterViewHolder> adapter = new RecyclerView.Adapter<HeaderFooterViewHolder>() {
             @Override
-            public void onFailedClick() {
-                loadData();
+            public int getItemViewType(int position) {
+                return BrokeItemHelper.getItemType(data.list.get(position));
             }
-        });
-        loadData();
-    }
 
-    private void loadData() {
+            @Override
+            public HeaderFooterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return BrokeItemHelper.createViewHolder(parent, viewType);
+            }
+
+            @Override
+            public void onBindViewHolder(HeaderFooterViewHolder holder, int position) {
+                BrokeItemHelper.bindItem(holder, data.list.get(position), data.setting, true);
+                holder.itemView.setOnClickListener(v -> BrokeItemHelper.openDetail(getActivity(), data.list.get(position)));
+            }
+
+            @Override
+            public int getItemCount() {
+                return data == null ? 0 : data.list.size();
+            }
+        };
+        recyclerView.setAdapter(adapter);
         loadingView.showLoading();
+        String contentId = ((BrokeMenuItem) getArguments().getSerializable("menuItem")).getId();
         CTMediaCloudRequest.getInstance().requestBrokeList(contentId, BrokeListEntity.class,
                 new CmsSubscriber<BrokeListEntity>(getActivity()) {
                     @Override
                     public void onSuccess(BrokeListEntity entity) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        if (entity == null || entity.getList() == null || entity.getList().isEmpty()) {
-                            adapter.setData(null, null);
+                        data = entity;
+                        adapter.notifyDataSetChanged();
+                        if (entity.list.isEmpty()) {
                             loadingView.showEmpty();
                         } else {
-                            adapter.setData(entity.getList(), entity.getSetting());
                             loadingView.showSuccess();
                         }
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        if (getView() != null) {
-                            loadingView.showFailed();
-                        }
+                        loadingView.showFailed();
                     }
                 });
-    }
-
-    private static class BrokeListAdapter extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.HeaderFooterViewHolder> {
-        private final List<BrokeItem> items = new ArrayList<BrokeItem>();
-        private NewsBrokeSettingItem setting;
-
-        void setData(List<BrokeItem> list, NewsBrokeSettingItem setting) {
-            items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
-            this.setting = setting;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return BrokeItemHelper.getItemType(items.get(position));
-        }
-
-        @NonNull
-        @Override
-        public RecyclerViewWithHeaderFooter.HeaderFooterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            final RecyclerViewWithHeaderFooter.HeaderFooterViewHolder holder = BrokeItemHelper.createViewHolder(parent, viewType);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION) {
-                        BrokeItemHelper.openDetail(v.getContext(), items.get(position));
-                    }
-                }
-            });
-            return holder;
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerViewWithHeaderFooter.HeaderFooterViewHolder holder, int position) {
-            BrokeItemHelper.bindItem(holder, items.get(position), setting, true);
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
+        return view;
     }
 }

@@ -2,10 +2,7 @@ package com.drabetro.cloud.askpoliticsaccount.entity;
 
 import java.util.List;
 
-/**
- * Answer of requestAskDetails (an entity despite its name). app.sug is the asked entry, app.zwen
- * its follow-up (zhuiwen) question, which has the same shape.
- */
+/** Answer of requestAskDetails: app.sug is the entry, app.zwen its follow-up (same shape). */
 public class DetailsActivity {
 
     public App app;
@@ -19,24 +16,19 @@ public class DetailsActivity {
         public String title;
         public String content;
         public String created_at;
-        /** State label; cstatus is its code (1, 2, 3, 4, 5 or 301). */
         public String status_str;
         public int cstatus;
         public String dept_id;
         public String dept_name;
-        /** Province, city and area ids joined by '|'. */
+        /** Province, city and area joined by '|'. */
         public String area;
-        /** Member id of the poster. */
         public int mtid;
         public boolean had_chase;
         public int znum;
         public int cnum;
-        /** Evaluation level, 1 to 5. */
         public int scope;
-        /** 1 or 2: shows or hides the evaluation section. */
         public int scope_type;
         public String scope_desc;
-        /** Hours after which an unevaluated entry counts as well rated. */
         public int auto_evaluatetime;
         public List<File> attachments;
         public List<ReplyDetail> reply;

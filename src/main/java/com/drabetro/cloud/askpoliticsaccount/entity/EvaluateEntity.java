@@ -1,8 +1,6 @@
 package com.drabetro.cloud.askpoliticsaccount.entity;
 
-/**
- * One item of the five-level evaluation row. isSelect marks it as lit.
- */
+/** One item of the five-level evaluation row. */
 public class EvaluateEntity {
 
     public boolean isSelect;

@@ -9,9 +9,7 @@ import com.drabetro.cloud.broken.entities.BrokeItem;
 
 import broke.view.StatusStyler;
 
-/**
- * Detail of a tip-off (extra "entity", a BrokeItem): its title and status only.
- */
+/** Detail of a tip-off (extra "entity", a BrokeItem): its title and status only. */
 public class BrokeDetailActivity extends Activity {
 
     @Override
@@ -19,11 +17,7 @@ public class BrokeDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.broke_detail_layout);
         BrokeItem item = (BrokeItem) getIntent().getSerializableExtra("entity");
-        if (item == null) {
-            finish();
-            return;
-        }
-        ((TextView) findViewById(R.id.broke_detail_title)).setText(item.getTitle());
-        StatusStyler.applyStatus(this, item.getStatus(), (TextView) findViewById(R.id.broke_detail_status), true);
+        ((TextView) findViewById(R.id.broke_detail_title)).setText(item.title);
+        StatusStyler.applyStatus(this, item.status, (TextView) findViewById(R.id.broke_detail_status), true);
     }
 }

@@ -6,10 +6,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -38,14 +36,11 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Base of the tip-off forms: title, content, category (loaded from the server), anonymous switch
- * and attached pictures, and the submit flow: checks, picture uploads one by one, then
- * submitReport. Subclasses add their own fields and send the report.
+ * Base of the tip-off forms: title, content, category (loaded from the server), anonymous switch,
+ * attached pictures, and the submit flow: checks, picture uploads one by one, then submitReport.
  */
 public abstract class BrokeEditActivity extends BaseActivity implements View.OnFocusChangeListener,
         BrokeMediaAdapter.OnItemRemoveListener {
-    private static final int MAX_PICTURES = 9;
-
     /** Every attached medium in list order; the media list shows this list itself. */
     protected List<BrokeMediaIndex> mediaIndexList = new ArrayList<BrokeMediaIndex>();
     protected List<BrokeMediaIndex> imageList = new ArrayList<BrokeMediaIndex>();
@@ -53,56 +48,49 @@ public abstract class BrokeEditActivity extends BaseActivity implements View.OnF
     protected List<BrokeMediaIndex> audioList = new ArrayList<BrokeMediaIndex>();
     protected EditText titleEditText;
     protected EditText contentEditText;
-    /** Holds no item, so no selection, until the categories have loaded. */
+    /** Has no selection until the categories have loaded. */
     protected Spinner categorySpinner;
     protected View submitButton;
     protected View tipView;
     protected AccountEntity user;
     protected String appId;
     protected String appSecret;
-    /** Id of the chosen category, set when the form is submitted. */
     protected String categoryId;
     protected boolean isAnonymous;
-    private final List<BrokeMenuItem> categories = new ArrayList<BrokeMenuItem>();
+    private CheckBox anonymousBox;
+    private List<BrokeMenuItem> categories;
 
     protected TextWatcher textWatcher = new TextWatcher() {
-        @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        @Override
         public void afterTextChanged(Editable s) {
             updateSubmitButton();
         }
     };
 
-    /** Finds the subclass's own fields. */
     protected abstract void initViews();
 
     protected abstract void initRecyclerView();
 
-    /** Enables the submit button only when the form may be sent. */
     protected abstract void updateSubmitButton();
 
     protected abstract boolean hasEmptyFactFields();
 
-    /** Every field of the subclass that must be filled (the fact fields may be blank when media is attached). */
     protected abstract boolean hasEmptyFields();
 
     protected abstract void onItemChanged(int pos);
 
     protected abstract void onItemRemoved(int position);
 
-    /** Sends the report with the category name and the comma-joined URLs of the uploaded media. */
+    /** Sends the report with the category name and the comma-joined URLs of the uploaded pictures. */
     protected abstract void submitReport(String category, String url, Subscriber<BrokePublish> subscriber);
 
     protected abstract void showMediaList(List<BrokeMediaIndex> mediaIndexList);
 
-    /** Adds textWatcher and the focus listener to the subclass's fields. */
     protected abstract void bindTextWatchers();
 
     protected abstract BrokeMediaIndex getMediaItem(int position);
@@ -121,13 +109,7 @@ public abstract class BrokeEditActivity extends BaseActivity implements View.OnF
         categorySpinner = (Spinner) findView(R.id.newsbrokeedit_category);
         submitButton = findView(R.id.newsbrokeedit_submit);
         tipView = findView(R.id.newsbrokeedit_tip);
-        CheckBox anonymousBox = (CheckBox) findView(R.id.newsbrokeedit_anonymous);
-        anonymousBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                isAnonymous = isChecked;
-            }
-        });
+        anonymousBox = (CheckBox) findView(R.id.newsbrokeedit_anonymous);
         findView(R.id.newsbrokeedit_add_pic).setOnClickListener(this);
         submitButton.setOnClickListener(this);
         titleEditText.setOnFocusChangeListener(this);
@@ -142,28 +124,18 @@ public abstract class BrokeEditActivity extends BaseActivity implements View.OnF
     @Override
     protected void afterViewInit() {
         PhotoPickerUtils.enabled = true;
-        PhotoPickerUtils.init(this, null, false, null);
-        loadCategories();
-    }
-
-    private void loadCategories() {
         CTMediaCloudRequest.getInstance().requestBrokeCategories(BrokeCategoryEntity.class,
                 new CmsSubscriber<BrokeCategoryEntity>(this) {
                     @Override
                     public void onSuccess(BrokeCategoryEntity entity) {
-                        categories.clear();
+                        categories = entity.list;
                         List<String> names = new ArrayList<String>();
-                        if (entity != null && entity.getList() != null) {
-                            for (BrokeMenuItem item : entity.getList()) {
-                                categories.add(item);
-                                names.add(item.getName());
-                            }
+                        for (BrokeMenuItem item : categories) {
+                            names.add(item.getName());
                         }
-                        // A new adapter with items selects its first one at once.
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(BrokeEditActivity.this,
-                                android.R.layout.simple_spinner_item, names);
-                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        categorySpinner.setAdapter(adapter);
+                        // an adapter with items selects its first one at once
+                        categorySpinner.setAdapter(new ArrayAdapter<String>(BrokeEditActivity.this,
+                                android.R.layout.simple_spinner_item, names));
                         updateSubmitButton();
                     }
 
@@ -176,115 +148,92 @@ public abstract class BrokeEditActivity extends BaseActivity implements View.OnF
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.newsbrokeedit_add_pic) {
-            if (imageList.size() >= MAX_PICTURES) {
-                showToast(R.string.broke_max_pictures);
-            } else {
-                PhotoPickerUtils.open(this, MAX_PICTURES - imageList.size(), false);
-            }
-        } else if (id == R.id.newsbrokeedit_submit) {
-            submit();
+        if (v.getId() == R.id.newsbrokeedit_add_pic) {
+            PhotoPickerUtils.open(this, 9, false);
+        } else if (v == submitButton && validateInput()) {
+            BrokeMenuItem category = categories.get(categorySpinner.getSelectedItemPosition());
+            categoryId = category.getId();
+            isAnonymous = anonymousBox.isChecked();
+            submitButton.setEnabled(false);
+            uploadPictures(0, category.getName());
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PhotoPickerUtils.REQUEST_GALLERY || resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        ArrayList<String> paths = data.getStringArrayListExtra("selectPhotos");
-        if (paths == null || paths.isEmpty()) {
-            return;
-        }
-        for (String path : paths) {
-            if (imageList.size() >= MAX_PICTURES) {
-                break;
+        if (requestCode == PhotoPickerUtils.REQUEST_GALLERY && resultCode == RESULT_OK) {
+            for (String path : data.getStringArrayListExtra("selectPhotos")) {
+                BrokeMediaIndex media = new BrokeMediaIndex(2, path);
+                mediaIndexList.add(media);
+                imageList.add(media);
             }
-            BrokeMediaIndex media = new BrokeMediaIndex(BrokeMediaIndex.TYPE_IMAGE, path);
-            mediaIndexList.add(media);
-            imageList.add(media);
+            showMediaList(mediaIndexList);
+            updateSubmitButton();
         }
-        showMediaList(mediaIndexList);
-        updateSubmitButton();
     }
 
-    /**
-     * Opens a tapped picture in the preview, among all attached pictures.
-     */
+    /** Opens a tapped picture in the preview, among all attached pictures. */
     protected void onMediaItemClick(BrokeMediaIndex media) {
-        int index = imageList.indexOf(media);
-        if (index < 0) {
-            return;
-        }
         ArrayList<String> photos = new ArrayList<String>();
         for (BrokeMediaIndex image : imageList) {
             photos.add("file://" + image.getPath());
         }
         Intent intent = new Intent(this, PicPreviewActivity.class);
         intent.putStringArrayListExtra("photoList", photos);
-        intent.putExtra("index", index);
+        intent.putExtra("index", imageList.indexOf(media));
         startActivity(intent);
     }
 
-    /**
-     * A delete mark was tapped: the medium leaves the list and what is sent.
-     */
+    /** A delete mark was tapped: the medium leaves the list and what is sent. */
     @Override
     public void onItemRemove(int position) {
-        if (position < 0 || position >= mediaIndexList.size()) {
+        if (position < 0) {
             return;
         }
-        BrokeMediaIndex media = getMediaItem(position);
+        imageList.remove(getMediaItem(position));
         mediaIndexList.remove(position);
-        imageList.remove(media);
-        videoList.remove(media);
-        audioList.remove(media);
         onItemRemoved(position);
         updateSubmitButton();
     }
 
     /**
      * Base rules: a title, every field filled (the fact fields may be blank when media is
-     * attached) and a chosen category. Each failure shows a toast.
+     * attached) and a chosen category.
      */
     protected boolean validateInput() {
-        if (TextUtils.isEmpty(titleEditText.getText().toString().trim())) {
-            showToast(R.string.broke_input_title);
-            return false;
-        }
-        if (hasEmptyFields() && (!hasEmptyFactFields() || mediaIndexList.isEmpty())) {
+        if (TextUtils.isEmpty(titleEditText.getText().toString().trim())
+                || hasEmptyFields() && (!hasEmptyFactFields() || mediaIndexList.isEmpty())
+                || categorySpinner.getSelectedItemPosition() < 0) {
             showToast(R.string.broke_input_all_fields);
-            return false;
-        }
-        if (categorySpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
-            showToast(R.string.broke_choose_category);
             return false;
         }
         return true;
     }
 
-    private void submit() {
-        if (!validateInput()) {
-            return;
-        }
-        BrokeMenuItem category = categories.get(categorySpinner.getSelectedItemPosition());
-        categoryId = category.getId();
-        submitButton.setEnabled(false);
-        uploadPictures(0, category.getName());
-    }
-
-    /**
-     * Uploads the pictures from index on, one at a time; pictures uploaded by an earlier try keep
-     * their URL. When all are up, the report is sent.
-     */
+    /** Uploads the pictures from index on that have no URL yet, one at a time, then sends the report. */
     private void uploadPictures(int index, final String categoryName) {
         while (index < imageList.size() && imageList.get(index).getUrl() != null) {
             index++;
         }
-        if (index >= imageList.size()) {
-            sendReport(categoryName);
+        if (index == imageList.size()) {
+            List<String> urls = new ArrayList<String>();
+            for (BrokeMediaIndex image : imageList) {
+                urls.add(image.getUrl());
+            }
+            submitReport(categoryName, TextUtils.join(",", urls), new CmsSubscriber<BrokePublish>(this) {
+                @Override
+                public void onSuccess(BrokePublish publish) {
+                    showToast(R.string.send_success);
+                    finish();
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    ToastUtils.show(BrokeEditActivity.this, message);
+                    updateSubmitButton();
+                }
+            });
             return;
         }
         final BrokeMediaIndex media = imageList.get(index);
@@ -293,47 +242,16 @@ public abstract class BrokeEditActivity extends BaseActivity implements View.OnF
                 new UploadSubscriber<FileEntity>() {
                     @Override
                     public void onSuccess(FileEntity entity) {
-                        if (entity == null || TextUtils.isEmpty(entity.url)) {
-                            onUploadFailed(next);
-                            return;
-                        }
                         media.setUrl(entity.url);
-                        int position = mediaIndexList.indexOf(media);
-                        if (position >= 0) {
-                            onItemChanged(position);
-                        }
+                        onItemChanged(mediaIndexList.indexOf(media));
                         uploadPictures(next, categoryName);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        onUploadFailed(next);
+                        ToastUtils.show(BrokeEditActivity.this, getString(R.string.image_attach_upload_fail, next));
+                        updateSubmitButton();
                     }
                 });
-    }
-
-    private void onUploadFailed(int number) {
-        ToastUtils.show(this, getString(R.string.image_attach_upload_fail, number));
-        updateSubmitButton();
-    }
-
-    private void sendReport(String categoryName) {
-        List<String> urls = new ArrayList<String>();
-        for (BrokeMediaIndex image : imageList) {
-            urls.add(image.getUrl());
-        }
-        submitReport(categoryName, TextUtils.join(",", urls), new CmsSubscriber<BrokePublish>(this) {
-            @Override
-            public void onSuccess(BrokePublish publish) {
-                showToast(R.string.send_success);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message) {
-                ToastUtils.show(BrokeEditActivity.this, message);
-                updateSubmitButton();
-            }
-        });
     }
 }

@@ -1,21 +1,12 @@
 package com.drabetro.cloud.broken.entities;
 
-/**
- * A medium attached to a tip-off form: a local file, and its URL once uploaded.
- */
+/** A medium attached to a tip-off form (type 2 picture, 3 audio, 4 video): a local file, and its URL once uploaded. */
 public class BrokeMediaIndex {
-    public static final int TYPE_IMAGE = 2;
-    public static final int TYPE_AUDIO = 3;
-    public static final int TYPE_VIDEO = 4;
-
-    private int type;
-    private String path;
+    private final int type;
+    private final String path;
     /** Length of an audio clip in seconds. */
     private int audioTime;
     private String url;
-
-    public BrokeMediaIndex() {
-    }
 
     public BrokeMediaIndex(int type, String path) {
         this.type = type;
@@ -26,16 +17,8 @@ public class BrokeMediaIndex {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public int getAudioTime() {

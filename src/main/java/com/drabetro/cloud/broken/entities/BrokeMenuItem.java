@@ -2,9 +2,7 @@ package com.drabetro.cloud.broken.entities;
 
 import java.io.Serializable;
 
-/**
- * A tip-off column or category: the id the server knows it by, and its name.
- */
+/** A tip-off column or category: the id the server knows it by, and its name. */
 public class BrokeMenuItem implements Serializable {
     private String id;
     private String name;
@@ -19,9 +17,5 @@ public class BrokeMenuItem implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

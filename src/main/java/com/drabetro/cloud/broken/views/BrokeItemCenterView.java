@@ -9,29 +9,19 @@ import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.broken.entities.BrokeItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * Picture of a tip-off row. It is hidden (GONE) when the tip has no picture.
- */
+/** Picture of a tip-off row, hidden (GONE) when the tip has no picture. */
 public class BrokeItemCenterView extends ImageView {
-
-    public BrokeItemCenterView(Context context) {
-        super(context);
-    }
 
     public BrokeItemCenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /**
-     * Shows the tip's thumbnail when showPic is set and the tip has one; else hides the view.
-     */
     public void bindRightPic(BrokeItem item, boolean showPic) {
-        if (!showPic || TextUtils.isEmpty(item.getThumb())) {
-            setVisibility(GONE);
-            return;
+        boolean show = showPic && !TextUtils.isEmpty(item.thumb);
+        setVisibility(show ? VISIBLE : GONE);
+        if (show) {
+            ImageLoader.getInstance().displayImage(item.thumb, this, ImageOptionsUtils.getListOptions(1));
         }
-        setVisibility(VISIBLE);
-        ImageLoader.getInstance().displayImage(item.getThumb(), this, ImageOptionsUtils.getListOptions(1));
     }
 
     public void bindData(BrokeItem item) {

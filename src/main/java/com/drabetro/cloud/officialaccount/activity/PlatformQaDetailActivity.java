@@ -15,10 +15,8 @@ public class PlatformQaDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.platform_qa_activity);
-        String faqid = getIntent().getStringExtra("faqid");
-        ((TextView) findViewById(R.id.platform_qa_title)).setText(R.string.platform_qa_detail);
-        ((TextView) findViewById(R.id.platform_qa_info))
-                .setText(getString(R.string.platform_qa_faqid, faqid != null ? faqid : ""));
+        TextView view = new TextView(this);
+        view.setText(getString(R.string.platform_qa_faqid, getIntent().getStringExtra("faqid")));
+        setContentView(view);
     }
 }

@@ -15,10 +15,8 @@ public class PlatformQaHomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.platform_qa_activity);
-        String accountId = getIntent().getStringExtra("accountid");
-        ((TextView) findViewById(R.id.platform_qa_title)).setText(R.string.platform_qa_home);
-        ((TextView) findViewById(R.id.platform_qa_info)).setText(
-                getString(R.string.platform_qa_account_id, accountId != null ? accountId : ""));
+        TextView view = new TextView(this);
+        view.setText(getString(R.string.platform_qa_account_id, getIntent().getStringExtra("accountid")));
+        setContentView(view);
     }
 }

@@ -1,8 +1,5 @@
 package com.drabetro.cloud.officialaccount.entity;
 
-/**
- * Platform types; each type is a {@link PlatformTypeEntity}.
- */
 public class PlatformTypeListEntity {
 
     public static class PlatformTypeEntity {
@@ -11,10 +8,6 @@ public class PlatformTypeListEntity {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

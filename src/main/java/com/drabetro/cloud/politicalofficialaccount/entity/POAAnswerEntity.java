@@ -14,31 +14,15 @@ public class POAAnswerEntity {
         return accountName;
     }
 
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getAnswer() {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
     public String getAnswertimeStr() {
         return answertimeStr;
-    }
-
-    public void setAnswertimeStr(String answertimeStr) {
-        this.answertimeStr = answertimeStr;
     }
 }

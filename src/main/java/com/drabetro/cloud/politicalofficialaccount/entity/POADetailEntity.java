@@ -21,79 +21,39 @@ public class POADetailEntity {
         return accountName;
     }
 
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public int getIssubscribed() {
         return issubscribed;
-    }
-
-    public void setIssubscribed(int issubscribed) {
-        this.issubscribed = issubscribed;
     }
 
     public int getIssubscribeNum() {
         return issubscribeNum;
     }
 
-    public void setIssubscribeNum(int issubscribeNum) {
-        this.issubscribeNum = issubscribeNum;
-    }
-
     public int getSubscribeNum() {
         return subscribeNum;
-    }
-
-    public void setSubscribeNum(int subscribeNum) {
-        this.subscribeNum = subscribeNum;
     }
 
     public int getIsblack() {
         return isblack;
     }
 
-    public void setIsblack(int isblack) {
-        this.isblack = isblack;
-    }
-
     public String getContentTitle() {
         return contentTitle;
-    }
-
-    public void setContentTitle(String contentTitle) {
-        this.contentTitle = contentTitle;
     }
 
     public String getContentTime() {
         return contentTime;
     }
 
-    public void setContentTime(String contentTime) {
-        this.contentTime = contentTime;
-    }
-
     public int getDotnum() {
         return dotnum;
-    }
-
-    public void setDotnum(int dotnum) {
-        this.dotnum = dotnum;
     }
 }

@@ -10,23 +10,11 @@ public class POAServiceEntity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public boolean isHasNewNotification() {
         return hasNewNotification;
     }
 
-    public void setHasNewNotification(boolean hasNewNotification) {
-        this.hasNewNotification = hasNewNotification;
-    }
-
     public boolean isBottomVisible() {
         return bottomVisible;
-    }
-
-    public void setBottomVisible(boolean bottomVisible) {
-        this.bottomVisible = bottomVisible;
     }
 }

@@ -10,18 +10,11 @@ import com.drabetro.cloud.politicalofficialaccount.entity.POAAnswerEntity;
  */
 public class POAAnswerView extends POAEntryView {
 
-    public POAAnswerView(Context context) {
-        this(context, null);
-    }
-
     public POAAnswerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void bindData(POAAnswerEntity item) {
-        if (item == null) {
-            item = new POAAnswerEntity();
-        }
         show(item.getAvatar(), item.getAccountName(), item.getAnswer(), item.getAnswertimeStr());
     }
 }

@@ -11,19 +11,18 @@ import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.utils.ImageLoadUtils;
 
 /**
- * One entry of a question-and-answer row: avatar, name, text and time. The question and the
- * answer views fill it from their entities.
+ * One entry of a question-and-answer row: avatar, name, text and time.
  */
 abstract class POAEntryView extends LinearLayout {
 
-    private ImageView avatarView;
-    private TextView nameView;
-    private TextView contentView;
-    private TextView timeView;
-    private boolean showAvatar = true;
+    private final ImageView avatarView;
+    private final TextView nameView;
+    private final TextView contentView;
+    private final TextView timeView;
 
     POAEntryView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         inflate(context, R.layout.poa_qa_entry_view, this);
         avatarView = findViewById(R.id.poa_avatar);
         nameView = findViewById(R.id.poa_name);
@@ -33,17 +32,14 @@ abstract class POAEntryView extends LinearLayout {
 
     /** Whether the avatar and the time are shown. */
     public void setDisplayOptions(boolean showAvatar, boolean showTime) {
-        this.showAvatar = showAvatar;
         avatarView.setVisibility(showAvatar ? VISIBLE : GONE);
         timeView.setVisibility(showTime ? VISIBLE : GONE);
     }
 
     void show(String avatar, CharSequence name, CharSequence content, CharSequence time) {
+        ImageLoadUtils.displayImage(avatar, avatarView, ImageOptionsUtils.getListOptions(16));
         nameView.setText(name);
         contentView.setText(content);
         timeView.setText(time);
-        if (showAvatar) {
-            ImageLoadUtils.displayImage(avatar, avatarView, ImageOptionsUtils.getListOptions(16));
-        }
     }
 }

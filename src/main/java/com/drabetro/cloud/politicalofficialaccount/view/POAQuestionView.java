@@ -10,14 +10,11 @@ import com.drabetro.cloud.politicalofficialaccount.entity.POAItemEntity;
  */
 public class POAQuestionView extends POAEntryView {
 
-    public POAQuestionView(Context context) {
-        this(context, null);
-    }
-
     public POAQuestionView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** QaAdapter allows null items: they show an empty question. */
     public void bindData(POAItemEntity item) {
         if (item == null) {
             item = new POAItemEntity();

@@ -3,8 +3,7 @@ package com.drabetro.cloud.rongjun.code;
 import java.io.Serializable;
 
 /**
- * A person type the applicant can choose, as the setting lists it. needTime 1 means the type
- * asks for the enlistment and retirement dates.
+ * A person type of the setting. needTime 1 asks for the enlistment and retirement dates.
  */
 public class PersonAttr implements Serializable {
 

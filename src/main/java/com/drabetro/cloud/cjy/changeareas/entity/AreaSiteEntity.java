@@ -9,15 +9,7 @@ public class AreaSiteEntity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getBg_image_url() {
         return bg_image_url;
-    }
-
-    public void setBg_image_url(String bg_image_url) {
-        this.bg_image_url = bg_image_url;
     }
 }

@@ -1,0 +1,184 @@
+package com.drabetro.cloud.rongjun.code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cj.yun.yunxi.R;
+import com.drabetro.cloud.TestSupport;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.rongjun.code.entity.RongJunSettingEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.ctmediacloud.stub.CloudStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Certification for a member who has not applied, with the server's setting. */
+@RunWith(RobolectricTestRunner.class)
+public class RongJunCertificationActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CloudStubServer server;
+    private RongJunCertificationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        AccountEntity account = new AccountEntity();
+        account.memberid = "30001";
+        account.truename = "李明";
+        account.id_card_number = "110101198001011232";
+        AccountUtils.saveAccount(app, account);
+        Intent intent = new Intent(app, RongJunCertificationActivity.class);
+        CTMediaCloudRequest.getInstance().requestRongJunSetting(RongJunSettingEntity.class,
+                new CmsSubscriber<RongJunSettingEntity>(app) {
+                    public void onSuccess(RongJunSettingEntity data) {
+                        intent.putExtra("setting", data);
+                    }
+
+                    public void onFailure(String message) {
+                    }
+                });
+        TestSupport.waitFor(() -> intent.hasExtra("setting"));
+        activity = Robolectric.buildActivity(RongJunCertificationActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T extends View> T v(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    /** Alert buttons act through a Handler. */
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void chooseType(int position) {
+        v(R.id.personAttrView).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) shadowOf(dialog).getView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(position).performClick();
+        confirm(dialog);
+    }
+
+    private String pickDate(int rowId, int textId, int year, int month, int day) {
+        v(rowId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month, day);
+        confirm(dialog);
+        return text(textId);
+    }
+
+    private String image(String name) throws Exception {
+        return Files.write(new File(tmp.getRoot(), name).toPath(), new byte[]{1}).toString();
+    }
+
+    private void pickImage(int slotId, String name) throws Exception {
+        String path = image(name);
+        v(slotId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_option1).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectPhotos", new ArrayList<>(List.of(path))));
+    }
+
+    /** Fills every field validly, with a type that needs no dates. */
+    private void fill(String address) throws Exception {
+        chooseType(2);
+        pickDate(R.id.birthdayView, R.id.birthdayTV, 1980, 0, 1);
+        ((EditText) v(R.id.telephoneETView)).setText("13800138000");
+        v(R.id.spinner).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        ((EditText) v(R.id.addressETView)).setText(address);
+        pickImage(R.id.idFaceView, "one.png");
+        pickImage(R.id.idNationalView, "two.png");
+        pickImage(R.id.retiredCardView, "three.png");
+    }
+
+    @Test
+    public void fillUploadAndSubmit() throws Exception {
+        assertEquals("李明", text(R.id.nameETView));
+        fill("城关镇一号");
+        assertTrue(v(R.id.applyBtn).isEnabled());
+        // this type needs the dates too
+        chooseType(0);
+        assertEquals("退役军人,烈士遗属", text(R.id.personAttrTV));
+        assertFalse(v(R.id.applyBtn).isEnabled());
+        // dates stay within their ranges
+        assertEquals("1980-01-01", pickDate(R.id.enlistedTimeView, R.id.enlistedTimeTV, 1970, 0, 1));
+        assertFalse(v(R.id.applyBtn).isEnabled());
+        assertEquals("1980-01-01", pickDate(R.id.retirementTimeView, R.id.retirementTimeTV, 1960, 0, 1));
+        v(R.id.womanRB).performClick();
+        // apply checks the formats
+        ((EditText) v(R.id.telephoneETView)).setText("1380013800");
+        v(R.id.applyBtn).performClick();
+        assertEquals(activity.getString(R.string.input_valid_phonenum), ShadowToast.getTextOfLatestToast());
+        ((EditText) v(R.id.telephoneETView)).setText("13800138000");
+        v(R.id.applyBtn).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedUploadResumesAtThatImage() throws Exception {
+        fill("城关镇赌博街一号");
+        new File(tmp.getRoot(), "two.png").delete();
+        v(R.id.applyBtn).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_positive) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_message);
+        assertEquals(activity.getString(R.string.image_attach_upload_fail, 2), message.getText().toString());
+        image("two.png");
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_positive).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        // the address holds a sensitive word
+        assertEquals(activity.getString(R.string.commit_reply_success_but_sensitive_words), ShadowToast.getTextOfLatestToast());
+        // the retry sent image two, not image one again
+        URL second = new URL(server.getBaseUrl() + "files/1001/two.png");
+        assertEquals(200, ((HttpURLConnection) second.openConnection()).getResponseCode());
+    }
+}
