@@ -1,10 +1,12 @@
 package com.drabetro.cloud.officialaccount.entity;
 
+import com.drabetro.cloud.politicalofficialaccount.entity.POAItemEntity;
+
 /**
- * A question put to a platform and its answer. type "0" = personal platform, any other an
+ * A question put to a platform (the asker and question of POAItemEntity) and its answer. type "0" = personal platform, any other an
  * organisation; is_verify "1" = verified.
  */
-public class PlatformQAEntity {
+public class PlatformQAEntity extends POAItemEntity {
 
     private String faqid;
     private String accountId;
@@ -12,11 +14,6 @@ public class PlatformQAEntity {
     private String avatar;
     private String type;
     private String is_verify;
-    private String memberAvatar;
-    private String nickname;
-    private String question;
-    private String createdStr;
-    private boolean hasQuestionThumbs;
     private boolean hasAnswer;
     private String answer;
     private String answertimeStr;
@@ -44,26 +41,6 @@ public class PlatformQAEntity {
 
     public String getIs_verify() {
         return is_verify;
-    }
-
-    public String getMemberAvatar() {
-        return memberAvatar;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getQuestion() {
-        return question;
-    }
-
-    public String getCreatedStr() {
-        return createdStr;
-    }
-
-    public boolean isHasQuestionThumbs() {
-        return hasQuestionThumbs;
     }
 
     public boolean isHasAnswer() {
