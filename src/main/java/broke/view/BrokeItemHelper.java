@@ -133,7 +133,7 @@ public class BrokeItemHelper {
             } else {
                 params.topMargin = 0;
                 params.removeRule(RelativeLayout.BELOW);
-                params.addRule(RelativeLayout.ALIGN_BOTTOM);
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.broke_news_item_right_pic);
                 params.addRule(RelativeLayout.LEFT_OF, R.id.broke_news_item_right_pic);
             }
             // Reassigning the mutated params makes the view request a new layout. Editing them in

@@ -66,9 +66,10 @@ public class OfficialAdaptersTest {
     private static String part(View view, boolean colors) {
         Drawable bg = view.getBackground();
         int[] fill = bg instanceof GradientDrawable ? ((GradientDrawable) bg).getColors() : null;
+        int stroke = bg instanceof GradientDrawable ? shadowOf((GradientDrawable) bg).getStrokeColor() : 0;
         return colors ? hex(((TextView) view).getCurrentTextColor()) + (bg instanceof ColorDrawable
                 ? hex(((ColorDrawable) bg).getColor()) : fill != null ? hex(fill[0])
-                : bg != null ? hex(shadowOf((GradientDrawable) bg).getStrokeColor()) : "")
+                : bg != null ? hex(stroke != 0 ? stroke : ((GradientDrawable) bg).getColor().getDefaultColor()) : "")
                 : view.getVisibility() != View.VISIBLE ? "-" : view instanceof TextView ? ((TextView) view).getText() + ""
                 : view instanceof ImageView ? view.getResources().getResourceEntryName(
                         shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) : "+";
@@ -116,8 +117,9 @@ public class OfficialAdaptersTest {
         ListView lv = listView(activity, new PlatformSubscribeAdapter(activity, list(
                 "[{accountName:'A',contentTitle:'T',contentTime:'9',isblack:1},{dotnum:7},{dotnum:120}]",
                 POADetailEntity[].class)));
-        assertEquals("black_platform|A|T|9|-/default_square_thumb||||7/default_square_thumb||||···",
-                rows(lv, platform_img, platform_news_title, tv_abstract, tv_time, tv_news_sum));
+        assertEquals("black_platform|A|T|9|-|#ffffff#d83a3a/default_square_thumb||||7|#ffffff#d83a3a/"
+                + "default_square_thumb||||···|#ffffff#d83a3a",
+                rows(lv, platform_img, platform_news_title, tv_abstract, tv_time, tv_news_sum, -tv_news_sum));
     }
 
     @Test
@@ -132,7 +134,7 @@ public class OfficialAdaptersTest {
     public void rankFirstRowAndBadges() {
         RankAdapter adapter = new RankAdapter(activity);
         adapter.setData(list("[{rate:92},{rate:80},{},{}]", POARankItem[].class));
-        assertEquals("1|满意度：92%|#d83a3a/2|80%|#ffffff#f15d1c/3|0%|#ffffff#fdaa57/4|0%|#333333",
+        assertEquals("1|满意度：92%|#d83a3a#ffffff/2|80%|#ffffff#f15d1c/3|0%|#ffffff#fdaa57/4|0%|#333333",
                 rows(recycler(adapter), first_icon, fraction, -first_icon));
     }
 

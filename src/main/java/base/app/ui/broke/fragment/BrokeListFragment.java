@@ -55,6 +55,12 @@ public class BrokeListFragment extends Fragment {
             }
         };
         recyclerView.setAdapter(adapter);
+        loadingView.setFailedClickListener(() -> requestBrokeList(loadingView, adapter));
+        requestBrokeList(loadingView, adapter);
+        return view;
+    }
+
+    private void requestBrokeList(LoadingView loadingView, RecyclerView.Adapter<HeaderFooterViewHolder> adapter) {
         loadingView.showLoading();
         String contentId = ((BrokeMenuItem) getArguments().getSerializable("menuItem")).getId();
         CTMediaCloudRequest.getInstance().requestBrokeList(contentId, BrokeListEntity.class,
@@ -66,6 +72,7 @@ public class BrokeListFragment extends Fragment {
                         if (entity.list.isEmpty()) {
                             loadingView.showEmpty();
                         } else {
+                            entity.list.get(entity.list.size() - 1).bottomVisible = false;
                             loadingView.showSuccess();
                         }
                     }
@@ -75,6 +82,5 @@ public class BrokeListFragment extends Fragment {
                         loadingView.showFailed();
                     }
                 });
-        return view;
     }
 }

@@ -574,7 +574,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         personAttrTV.addTextChangedListener(this)
         enlistedTimeTV.addTextChangedListener(this)
         retirementTimeTV.addTextChangedListener(this)
-        retirementTimeTV.addTextChangedListener(this)
+        identityNumETView.addTextChangedListener(this)
         telephoneETView.addTextChangedListener(this)
         addressETView.addTextChangedListener(this)
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,7 +82,8 @@ public class BrokeActivitiesTest {
         form.findViewById(R.id.newsbrokeedit_add_pic).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectPhotos", new ArrayList<>(Arrays.asList(picture))));
-        return laidOut(form.findViewById(R.id.newsbrokeedit_resource_layout));
+        TestSupport.waitFor(() -> true);
+        return form.findViewById(R.id.newsbrokeedit_resource_layout);
     }
 
     private BrokeMoreActivity openMore(String contentId) {
@@ -126,13 +128,19 @@ public class BrokeActivitiesTest {
 
     /** Submit state (facts or media), media list, format checks, the server's refusal. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void formRulesMediaAndErrors() throws Exception {
         openForm();
         fill("路口");
         assertTrue(submit.isEnabled());
         fill(" ");
         assertEquals(0.5f, submit.getAlpha(), 0f);
+        attachPicture();
+        attachPicture();
         RecyclerView list = attachPicture();
+        assertEquals(3, list.getChildCount()); // every picture shows in the form
+        list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         assertTrue(submit.isEnabled());
         list.getChildAt(0).performClick();
         Intent preview = shadowOf(form).getNextStartedActivity();
@@ -167,9 +175,15 @@ public class BrokeActivitiesTest {
         assertEquals("[民生圈] 去年报名的加装电梯至今没有动静。", text(withPicture, R.id.broke_news_item_bottom));
         assertEquals(View.VISIBLE, withPicture.findViewById(R.id.broke_news_item_right_pic).getVisibility());
         assertEquals(R.id.broke_news_item_right_pic, rules(withPicture)[RelativeLayout.LEFT_OF]);
+        View picture = withPicture.findViewById(R.id.broke_news_item_right_pic);
+        assertEquals(picture.getBottom(), withPicture.findViewById(R.id.broke_news_item_bottom).getBottom());
+        assertEquals(0, withPicture.findViewById(R.id.broke_news_item_top).getLeft());
         View noPicture = list.getChildAt(1);
         assertEquals(View.GONE, noPicture.findViewById(R.id.broke_news_item_right_pic).getVisibility());
         assertEquals(R.id.broke_news_item_top, rules(noPicture)[RelativeLayout.BELOW]);
+        // only the last row hides its divider
+        assertEquals(View.VISIBLE, noPicture.findViewById(R.id.bottom_line).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.bottom_line).getVisibility());
 
         noPicture.performClick();
         Intent detail = shadowOf(more).getNextStartedActivity();
@@ -178,10 +192,17 @@ public class BrokeActivitiesTest {
     }
 
     @Test
-    public void moreListEmptyAndFailedLoads() throws Exception {
+    public void moreListEmptyAndFailedLoadRetry() throws Exception {
         View empty = openMore("13").findViewById(R.id.broke_list_loading);
         TestSupport.waitFor(() -> text(empty, R.id.core_loading_text).equals("暂无内容"));
-        View failed = openMore("99").findViewById(R.id.broke_list_loading);
+        server.stop();
+        BrokeMoreActivity more = openMore("11");
+        View failed = more.findViewById(R.id.broke_list_loading);
         TestSupport.waitFor(() -> text(failed, R.id.core_loading_text).equals("加载失败，点击重试"));
+        server = TestSupport.startServer();
+        failed.performClick();
+        RecyclerView list = more.findViewById(R.id.broke_list_recycler);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, failed.getVisibility());
     }
 }

@@ -143,7 +143,11 @@ public class RongJunCertificationActivityTest {
     @Test
     public void fillUploadAndSubmit() throws Exception {
         assertEquals("李明", text(R.id.nameETView));
+        ((EditText) v(R.id.identityNumETView)).setText("");
         fill("城关镇一号");
+        assertFalse(v(R.id.applyBtn).isEnabled());
+        // the ID number typed last enables apply
+        ((EditText) v(R.id.identityNumETView)).setText("110101198001011232");
         assertTrue(v(R.id.applyBtn).isEnabled());
         // this type needs the dates too
         chooseType(0);
