@@ -21,7 +21,8 @@ import broke.view.BrokeItemHelper;
 
 /**
  * The tips of one column (argument "menuItem", a BrokeMenuItem with its id), loaded from the
- * server; a tap on a row opens the tip's detail. An empty or failed load shows in the loading view.
+ * server; a tap on a row opens the tip's detail. An empty or failed load shows in the loading view,
+ * and a tap on the failed state loads again.
  */
 public class BrokeListFragment extends Fragment {
     private BrokeListEntity data;

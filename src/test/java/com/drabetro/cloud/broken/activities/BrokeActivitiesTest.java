@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -82,7 +83,7 @@ public class BrokeActivitiesTest {
         form.findViewById(R.id.newsbrokeedit_add_pic).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectPhotos", new ArrayList<>(Arrays.asList(picture))));
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // lays the form out in its window
         return form.findViewById(R.id.newsbrokeedit_resource_layout);
     }
 
