@@ -100,6 +100,8 @@ public class PlatformMoreAdapter extends BaseListAdapter<POADetailEntity> {
     });
     if (dataList.get(position).getAvatar() != null) {
       ImageLoadUtils.displayImage(dataList.get(position).getAvatar(), holder.iconView, ImageOptionsUtils.getListOptions(16));
+    } else {
+      ImageLoadUtils.displayImage(null, holder.iconView, ImageOptionsUtils.getListOptions(16));
     }
     return convertView;
   }

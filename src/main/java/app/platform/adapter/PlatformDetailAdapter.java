@@ -104,6 +104,8 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
 
         if (list.get(position).getAvatar() != null)
             ImageLoader.getInstance().displayImage(list.get(position).getAvatar(), holder.iconImage, ImageOptionsUtils.getListOptions(16));
+        else
+            ImageLoader.getInstance().displayImage(null, holder.iconImage, ImageOptionsUtils.getListOptions(16));
         return convertView;
     }
 

@@ -140,6 +140,13 @@ public class SpecialHeaderView extends FrameLayout {
             titleView.setVisibility(View.GONE);
         }
 
+        // An image or slide top area replaces an earlier video, so that player is destroyed and
+        // its stream stops.
+        if ((topareaEntity.getToptype() == 1 || topareaEntity.getToptype() == 2) && videoView != null) {
+            videoView.onDestroy(true);
+            videoView = null;
+            streamUrl = "";
+        }
         switch (topareaEntity.getToptype()) {
             case 1:
                 topImageView.setVisibility(VISIBLE);

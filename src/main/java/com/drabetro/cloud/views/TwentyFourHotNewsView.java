@@ -56,6 +56,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     private Timer timer;
     private TimerTask scrollTask;
     private NewItem newItem;
+    private LifecycleObserver lifecycleObserver;
 
     public TwentyFourHotNewsView(Context context) {
         this(context, null);
@@ -127,11 +128,12 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
         expandText = (TextView) findViewById(R.id.expand_news);
         expandIcon = (ImageView) findViewById(R.id.expand_icon);
 
-        // Lifecycle pause/resume handling exists only when the context is a FragmentActivity.
-        // Otherwise, only attach and detach start and stop the scroll.
+        // Lifecycle pause/resume handling exists only when the context is a FragmentActivity, and
+        // only while the view is attached. Otherwise, only attach and detach start and stop the
+        // scroll.
         if (context instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) context;
-            fragmentActivity.getLifecycle().addObserver(new LifecycleObserver() {
+            fragmentActivity.getLifecycle().addObserver(lifecycleObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 public void onPause() {
                     cancelTimers();
@@ -226,12 +228,14 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Empty data returns early after newItem is replaced, so the header and list keep their
-     * previous content. Otherwise this resets the scroll to the top and renumbers the items.
+     * Empty data is dropped, so the header, the list and the items a tap opens keep their previous
+     * content. Otherwise this resets the scroll to the top and renumbers the items.
      */
     public void setData(NewItem newItem) {
+        NewItem previous = this.newItem;
         this.newItem = newItem;
         if (isDataEmpty()) {
+            this.newItem = previous;
             return;
         }
         headerView.bindData(newItem);
@@ -248,6 +252,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (lifecycleObserver != null) {
+            ((FragmentActivity) getContext()).getLifecycle().addObserver(lifecycleObserver);
+        }
         if (!expanded) {
             startAutoScroll();
         }
@@ -272,6 +279,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (lifecycleObserver != null) {
+            ((FragmentActivity) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+        }
         cancelTimers();
     }
 

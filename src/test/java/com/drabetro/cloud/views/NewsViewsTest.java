@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.yunxi.R;
@@ -235,7 +236,16 @@ public class NewsViewsTest implements SpecialHeaderView.SpecialHeaderCallback {
 
         hot.setData(new Gson().fromJson("{title:none,lists:[]}", NewItem.class));
         assertEquals(10, rows(rv).size());
+        // a tap still opens the rows shown
+        rv.getChildAt(4).performClick();
+        assertEquals(10, ((List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("list")).size());
         hot.findViewById(R.id.expand_news_layout).performClick();
         assertEquals("点击展开", text(label));
+
+        // once detached, the view no longer follows the activity's pause and resume
+        LifecycleRegistry lifecycle = (LifecycleRegistry) activity.getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        activity.setContentView(new View(activity));
+        assertEquals(observers - 1, lifecycle.getObserverCount());
     }
 }

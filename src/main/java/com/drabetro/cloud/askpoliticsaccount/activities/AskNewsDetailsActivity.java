@@ -255,11 +255,11 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                     areaId = split[2];
                 }
                 intent.putExtra("zhuiwen", "zhuiwen");
-                intent.putExtra("dept_name", details.dept_name);
-                intent.putExtra("dept_id", details.dept_id);
+                intent.putExtra("dept_name", details != null ? details.dept_name : "");
+                intent.putExtra("dept_id", details != null ? details.dept_id : "");
                 intent.putExtra("proid", proId);
                 intent.putExtra("cityid", cityId);
-                intent.putExtra("area", details.area);
+                intent.putExtra("area", details != null ? details.area : "");
                 intent.putExtra("pid", askId);
                 intent.putExtra("cityid", cityId);
                 intent.putExtra("areaid", areaId);
@@ -380,8 +380,8 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
     }
 
     /**
-     * On success the screen closes. On failure nothing happens, so the screen stays open with no
-     * message.
+     * On success the screen closes. On failure the server message is shown and the screen stays
+     * open.
      */
     private void submitEvaluate(String key, int id, int evaluateType) {
         CTMediaCloudRequest.getInstance().requestAppraise(key, id, evaluateType, DepTypeEntity.class, new CmsSubscriber<DepTypeEntity>(activity) {
@@ -393,7 +393,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.show(activity, msg);
             }
         });
     }
@@ -657,9 +657,9 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                 zhuiwenLayout.setVisibility(View.VISIBLE);
             } else if (response.app.zwen.cstatus == 3) {
                 // zwen.cstatus 3, 4 and 5 show the zhuiwen and second reply sections only when
-                // had_chase is set. Only 3 also forces the evaluation layout visible first.
-                // Precondition: details is non-null.
-                if (details.had_chase) {
+                // had_chase is set. Only 3 also forces the evaluation layout visible first. With
+                // no sug (details null) none of them shows.
+                if (details != null && details.had_chase) {
                     evaluateLayout.setVisibility(View.VISIBLE);
                     zhuiwenButton.setVisibility(View.GONE);
                     zhuiwenLayout.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                     }
                 }
             } else if (response.app.zwen.cstatus == 4) {
-                if (details.had_chase) {
+                if (details != null && details.had_chase) {
                     zhuiwenButton.setVisibility(View.GONE);
                     zhuiwenLayout.setVisibility(View.VISIBLE);
                     zhuiwenContent.setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
 
                 }
             } else if (response.app.zwen.cstatus == 5) {
-                if (details.had_chase) {
+                if (details != null && details.had_chase) {
                     zhuiwenButton.setVisibility(View.GONE);
                     zhuiwenLayout.setVisibility(View.VISIBLE);
                     zhuiwenContent.setVisibility(View.VISIBLE);

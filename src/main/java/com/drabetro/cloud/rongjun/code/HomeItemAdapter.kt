@@ -11,6 +11,7 @@ import com.cj.yun.yunxi.R
 import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.utils.ImageLoadUtils
+import com.nostra13.universalimageloader.core.ImageLoader
 import lib.base.list.adapter.BaseListAdapter
 
 class HomeItemAdapter : BaseListAdapter<NewItem>() {
@@ -41,7 +42,7 @@ class HomeItemAdapter : BaseListAdapter<NewItem>() {
 
         /**
          * Items with a positive drawableId use a local image; the thumb request is issued first,
-         * and the resource is set after it.
+         * and cancelled when the resource is set after it.
          */
         fun bind(newItem: NewItem) {
             textView.text = newItem.title
@@ -49,6 +50,7 @@ class HomeItemAdapter : BaseListAdapter<NewItem>() {
                 ImageLoadUtils.displayImage(newItem.thumb, imageView, ImageOptionsUtils.getOptions(R.drawable.default_square_thumb))
             }
             if (newItem.drawableId > 0) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView)
                 imageView.setImageResource(newItem.drawableId)
             }
         }

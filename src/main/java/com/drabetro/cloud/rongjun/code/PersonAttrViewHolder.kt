@@ -12,9 +12,11 @@ class PersonAttrViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.ViewHo
 
     /**
      * The listener writes the checked state back into attr, so the list items hold the user's
-     * selection.
+     * selection. The previous item's listener is dropped first, so a recycled box leaves it as it
+     * was.
      */
     fun bind(attr: PersonAttr) {
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = attr.selected
         checkBox.text = attr.title
         checkBox.setOnCheckedChangeListener { _, isChecked -> attr.selected = isChecked }

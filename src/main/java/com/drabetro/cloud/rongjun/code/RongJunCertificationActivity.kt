@@ -64,15 +64,15 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      */
     private var imageIndex = 0
     /**
-     * 第一张图片的路径（先为本地路径，上传成功后为远程路径）
+     * 第一张图片的本地路径
      */
     private var firstImageUrl: String? = null
     /**
-     * 第二张图片的路径（先为本地路径，上传成功后为远程路径）
+     * 第二张图片的本地路径
      */
     private var secondImageUrl: String? = null
     /**
-     * 第三张图片的路径（先为本地路径，上传成功后为远程路径）
+     * 第三张图片的本地路径
      */
     private var thirdImageUrl: String? = null
     /**
@@ -222,11 +222,13 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                             personAttrSb.append(personAttr.title).append(",")
                         }
                     }
+                    // 更新 UI（如时间布局的可见性）
+                    updateTimeViews()
                     if (personAttrSb.isNotEmpty()) {
-                        // 更新 UI（如时间布局的可见性）
-                        updateTimeViews()
                         // 显示选中的类型名称
                         personAttrTV.text = personAttrSb.subSequence(0, personAttrSb.length - 1)
+                    } else {
+                        personAttrTV.text = ""
                     }
                 }
             }
@@ -405,6 +407,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private fun startImageUpload() {
         // 显示加载对话框
         loadingDialog?.show()
+        // A new apply uploads all three again, so what an earlier failed run left is dropped.
+        pendingUploadFiles.clear()
+        uploadedFiles.clear()
         pendingUploadFiles.add(UploadFileEntity(firstImageUrl, "image", 0))
         pendingUploadFiles.add(UploadFileEntity(secondImageUrl, "image", 1))
         pendingUploadFiles.add(UploadFileEntity(thirdImageUrl, "image", 2))
@@ -452,11 +457,12 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         }
 
         // Indices 0 to 2 match the three images because the uploads run one at a time in queue
-        // order. This only runs once the queue is empty, so all three entities are present.
-        firstImageUrl = uploadedFiles[0]!!.url
-        secondImageUrl = uploadedFiles[1]!!.url
-        thirdImageUrl = uploadedFiles[2]!!.url
-        CTMediaCloudRequest.getInstance().requestRongJunSubmit(AccountUtils.getMemberId(this), nameETView.text.toString().trim(), identityNumETView.text.toString().trim(), birthdayTV.text.toString().trim(), gender, enlistedTimeTV.text.toString().trim(), retirementTimeTV.text.toString().trim(), telephoneETView.text.toString().trim(), domicile.toString().trim(), addressETView.text.toString().trim(), firstImageUrl, secondImageUrl, thirdImageUrl, personAttrStr.trim(), ReplySensitive::class.java, object : ErrorInfoSubscriber<ReplySensitive?>(this) {
+        // order. This only runs once the queue is empty, so all three entities are present. The
+        // local paths stay, so a later apply uploads them again.
+        val firstUrl = uploadedFiles[0]!!.url
+        val secondUrl = uploadedFiles[1]!!.url
+        val thirdUrl = uploadedFiles[2]!!.url
+        CTMediaCloudRequest.getInstance().requestRongJunSubmit(AccountUtils.getMemberId(this), nameETView.text.toString().trim(), identityNumETView.text.toString().trim(), birthdayTV.text.toString().trim(), gender, enlistedTimeTV.text.toString().trim(), retirementTimeTV.text.toString().trim(), telephoneETView.text.toString().trim(), domicile.toString().trim(), addressETView.text.toString().trim(), firstUrl, secondUrl, thirdUrl, personAttrStr.trim(), ReplySensitive::class.java, object : ErrorInfoSubscriber<ReplySensitive?>(this) {
             override fun onSuccess(replySensitive: ReplySensitive?) {
                 loadingDialog?.dismiss()
                 // A hasSensitive of 1 still counts as a successful submit. Only the message shown
@@ -586,10 +592,10 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             birthdayTV.text.toString().trim().isEmpty() -> false
             personAttrTV.text.toString().trim().isEmpty() -> false
             telephoneETView.text.toString().trim().isEmpty() -> false
-            domicile.toString().trim().isEmpty() -> false
+            domicile.orEmpty().trim().isEmpty() -> false
             addressETView.text.toString().trim().isEmpty() -> false
-            // All three images are required. Each path is local until it is replaced with the
-            // remote URL at submit time.
+            // All three images are required. Each path is local; the remote URLs go only into
+            // the submit.
             firstImageUrl.isNullOrEmpty() || secondImageUrl.isNullOrEmpty() || thirdImageUrl.isNullOrEmpty() -> false
             // Enlistment and retirement dates are required only while their views are visible.
             // That happens when a selected type has needTime == 1.

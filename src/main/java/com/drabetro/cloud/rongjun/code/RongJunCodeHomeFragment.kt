@@ -83,13 +83,13 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
     private fun loadSetting() {
         CTMediaCloudRequest.getInstance().requestRongJunSetting(RongJunSettingEntity::class.java,
             object : CmsSubscriber<RongJunSettingEntity>(currentActivity) {
-                // The business item is appended only when content is present, which makes it grid
-                // position 2.
+                // The business item is appended only when content is present and position 2 is
+                // still free, which makes it grid position 2.
                 override fun onSuccess(value: RongJunSettingEntity?) {
                     loadingView.showSuccess()
                     newsItem = value?.content
                     settingEntity = value
-                    if (newsItem == null) {
+                    if (newsItem == null || adapter.count > 2) {
                         return
                     }
                     val item = NewItem()

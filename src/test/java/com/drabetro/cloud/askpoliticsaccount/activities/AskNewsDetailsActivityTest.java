@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 4: the ask detail screen against the stub server's entries 101 (cstatus 5), 102 (3), 103 (1). */
+/** Issue 4: the ask detail screen against the stub server's entries 101 (cstatus 5), 102 (3), 103 (1), 105 (no sug). */
 @RunWith(RobolectricTestRunner.class)
 public class AskNewsDetailsActivityTest {
 
@@ -175,6 +175,13 @@ public class AskNewsDetailsActivityTest {
         TextView dept = question.findViewById(R.id.ask_question_dept);
         TextView area = question.findViewById(R.id.ask_question_area);
         assertEquals("部门：县城管局 地区：东江省 青川市 南山县", dept.getText() + " " + area.getText());
+
+        open("105"); // a follow-up without its main entry still loads, and the button still opens
+        assertEquals("\t\t\t\t北门路灯何时修好？", text(R.id.zhuiwen_content));
+        activity.findViewById(R.id.button_zhuiwen).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("105", next.getStringExtra("pid"));
+        Robolectric.buildActivity(AskQuestionActivity.class, next).setup();
     }
 
     @Test

@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.yun.yunxi.R;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.TestSupport;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
@@ -59,11 +61,7 @@ public class RongJunCertificationActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         Context app = RuntimeEnvironment.getApplication();
-        AccountEntity account = new AccountEntity();
-        account.memberid = "30001";
-        account.truename = "李明";
-        account.id_card_number = "110101198001011232";
-        AccountUtils.saveAccount(app, account);
+        signIn("30001");
         Intent intent = new Intent(app, RongJunCertificationActivity.class);
         CTMediaCloudRequest.getInstance().requestRongJunSetting(RongJunSettingEntity.class,
                 new CmsSubscriber<RongJunSettingEntity>(app) {
@@ -83,6 +81,14 @@ public class RongJunCertificationActivityTest {
         server.stop();
     }
 
+    private static void signIn(String memberId) {
+        AccountEntity account = new AccountEntity();
+        account.memberid = memberId;
+        account.truename = "李明";
+        account.id_card_number = "110101198001011232";
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
     private <T extends View> T v(int id) {
         return activity.findViewById(id);
     }
@@ -97,13 +103,16 @@ public class RongJunCertificationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void chooseType(int position) {
+    /** Taps the rows at these positions in the type dialog and confirms. */
+    private void chooseType(int... positions) {
         v(R.id.personAttrView).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) shadowOf(dialog).getView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(position).performClick();
+        for (int position : positions) {
+            list.getChildAt(position).performClick();
+        }
         confirm(dialog);
     }
 
@@ -127,13 +136,16 @@ public class RongJunCertificationActivityTest {
                 new Intent().putStringArrayListExtra("selectPhotos", new ArrayList<>(List.of(path))));
     }
 
-    /** Fills every field validly, with a type that needs no dates. */
+    private void pickDistrict() {
+        v(R.id.spinner).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+    }
+
+    /** Fills every field but the district validly, with a type that needs no dates. */
     private void fill(String address) throws Exception {
         chooseType(2);
         pickDate(R.id.birthdayView, R.id.birthdayTV, 1980, 0, 1);
         ((EditText) v(R.id.telephoneETView)).setText("13800138000");
-        v(R.id.spinner).performClick();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
         ((EditText) v(R.id.addressETView)).setText(address);
         pickImage(R.id.idFaceView, "one.png");
         pickImage(R.id.idNationalView, "two.png");
@@ -145,6 +157,7 @@ public class RongJunCertificationActivityTest {
         assertEquals("李明", text(R.id.nameETView));
         ((EditText) v(R.id.identityNumETView)).setText("");
         fill("城关镇一号");
+        pickDistrict();
         assertFalse(v(R.id.applyBtn).isEnabled());
         // the ID number typed last enables apply
         ((EditText) v(R.id.identityNumETView)).setText("110101198001011232");
@@ -153,6 +166,12 @@ public class RongJunCertificationActivityTest {
         chooseType(0);
         assertEquals("退役军人,烈士遗属", text(R.id.personAttrTV));
         assertFalse(v(R.id.applyBtn).isEnabled());
+        // clearing every type clears the label and hides the dates
+        chooseType(0, 2);
+        assertEquals("", text(R.id.personAttrTV));
+        assertEquals(View.GONE, v(R.id.enlistedTimeView).getVisibility());
+        assertFalse(v(R.id.applyBtn).isEnabled());
+        chooseType(0, 2);
         // dates stay within their ranges
         assertEquals("1980-01-01", pickDate(R.id.enlistedTimeView, R.id.enlistedTimeTV, 1970, 0, 1));
         assertFalse(v(R.id.applyBtn).isEnabled());
@@ -171,6 +190,7 @@ public class RongJunCertificationActivityTest {
     @Test
     public void failedUploadResumesAtThatImage() throws Exception {
         fill("城关镇赌博街一号");
+        pickDistrict();
         new File(tmp.getRoot(), "two.png").delete();
         v(R.id.applyBtn).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_positive) != null);
@@ -184,5 +204,40 @@ public class RongJunCertificationActivityTest {
         // the retry sent image two, not image one again
         URL second = new URL(server.getBaseUrl() + "files/1001/two.png");
         assertEquals(200, ((HttpURLConnection) second.openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void applyAgainAfterCancelledUploadOrFailedSubmit() throws Exception {
+        fill("城关镇一号");
+        assertFalse(v(R.id.applyBtn).isEnabled()); // no district picked
+        pickDistrict();
+        new File(tmp.getRoot(), "two.png").delete();
+        v(R.id.applyBtn).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.core_dialog_positive) != null);
+        ShadowDialog.getLatestDialog().cancel();
+        image("two.png");
+        signIn("20003"); // pending already, so the submit fails
+        v(R.id.applyBtn).performClick();
+        TestSupport.waitFor(() -> "认证申请已提交，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        // the second apply sent each image once, in order: one 1001, two 1002, three 1003
+        URL third = new URL(server.getBaseUrl() + "files/1003/three.png");
+        assertEquals(200, ((HttpURLConnection) third.openConnection()).getResponseCode());
+        signIn("30001");
+        v(R.id.applyBtn).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void recycledTypeRowLeavesTheOldItem() {
+        PersonAttrAdapter adapter = new PersonAttrAdapter(activity);
+        PersonAttr chosen = new PersonAttr();
+        chosen.selected = true;
+        adapter.setData(new ArrayList<>(List.of(chosen, new PersonAttr())));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerViewWithHeaderFooter.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(chosen.selected);
     }
 }
