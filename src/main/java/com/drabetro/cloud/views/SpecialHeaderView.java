@@ -125,7 +125,6 @@ public class SpecialHeaderView extends FrameLayout {
      * Any other toptype leaves the top views as they were.
      */
     private void updateTopArea() {
-        System.currentTimeMillis();
         SpecialItemListEntity.Toparea topareaEntity = itemListEntity.getToparea();
         if (topareaEntity == null) {
             setVisibility(View.GONE);
