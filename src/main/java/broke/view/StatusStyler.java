@@ -1,6 +1,7 @@
 package broke.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -55,7 +56,6 @@ public class StatusStyler {
         int strokeColor = context.getResources().getColor(colorId);
         statusView.setText(titleId);
         statusView.setTextColor(ContextCompat.getColor(context, colorId));
-        // white fill
-        statusView.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, -1, cornerRadius));
+        statusView.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, Color.WHITE, cornerRadius));
     }
 }

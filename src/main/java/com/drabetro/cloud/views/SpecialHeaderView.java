@@ -276,12 +276,12 @@ public class SpecialHeaderView extends FrameLayout {
             return;
         }
 
-        // Restarts playback through the start-button handler unless the player reports state 3, 4,
-        // 5 or 6.
-        if (videoView.getCurrentState() != 4
-                && videoView.getCurrentState() != 3
-                && videoView.getCurrentState() != 5
-                && videoView.getCurrentState() != 6) {
+        // Restarts playback through the start-button handler unless the player is buffering,
+        // playing, completed or in error.
+        if (videoView.getCurrentState() != DetailIjkVideoView.STATE_BUFFERING
+                && videoView.getCurrentState() != DetailIjkVideoView.STATE_PLAYING
+                && videoView.getCurrentState() != DetailIjkVideoView.STATE_COMPLETED
+                && videoView.getCurrentState() != DetailIjkVideoView.STATE_ERROR) {
             videoView.handleStartBtnClick();
         }
     }

@@ -304,7 +304,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         // 如果返回成功
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                103 -> {
+                PhotoPickerUtils.REQUEST_CAMERA -> {
                     // 拍照返回的图片路径
                     val path = FileUtlis.IMAGE_FLODER_PATH + PhotoPickerUtils.cameraFileName
                     // 处理拍照后的操作
@@ -326,7 +326,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                         }
                     }
                 }
-                104 -> {
+                PhotoPickerUtils.REQUEST_GALLERY -> {
                     // 从相册选择的图片路径列表
                     val selectPhotos = data?.getStringArrayListExtra("selectPhotos")
                     if (selectPhotos == null || selectPhotos.isEmpty()) {
