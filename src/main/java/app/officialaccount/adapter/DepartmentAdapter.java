@@ -41,8 +41,8 @@ public class DepartmentAdapter extends BaseRecyclerViewAdapter<ConsultDepartment
 
     public DepartmentViewHolder(Context context, View itemView) {
       super(itemView);
-      nameView = (TextView) itemView.findViewById(R.id.tv_name);
-      selectIcon = (TextView) itemView.findViewById(R.id.select_icon);
+      nameView = itemView.findViewById(R.id.tv_name);
+      selectIcon = itemView.findViewById(R.id.select_icon);
       selectIcon.setTextColor(ActivityUtils.getThemeColor(context));
       // The icon glyph and color are set once per holder. bind only toggles visibility.
       BgTool.setTextColorAndIcon(context, selectIcon, R.string.text_icon_check);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cj.yun.yunxi.R;
-import com.drabetro.cloud.politicalofficialaccount.entity.POAAnswerEntity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAItemEntity;
 import com.drabetro.cloud.politicalofficialaccount.view.POAAnswerView;
 import com.drabetro.cloud.politicalofficialaccount.view.POAQuestionView;
@@ -39,8 +38,7 @@ public class QaAdapter extends BaseListAdapter<POAItemEntity> {
     // reused row does not keep an older answer.
     if (item != null && item.getAnswers() != null && item.getAnswers().size() > 0) {
       holder.answerView.setVisibility(View.VISIBLE);
-      // The element is cast to POAAnswerEntity, so the answers list must hold that type.
-      holder.answerView.bindData((POAAnswerEntity) dataList.get(position).getAnswers().get(0));
+      holder.answerView.bindData(dataList.get(position).getAnswers().get(0));
     } else {
       holder.answerView.setVisibility(View.GONE);
     }

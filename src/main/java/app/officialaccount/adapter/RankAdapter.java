@@ -88,10 +88,10 @@ public class RankAdapter extends BaseRecyclerViewAdapter<POARankItem> {
 
     public RankFirstViewHolder(Context context, View itemView) {
       super(itemView);
-      background = (RelativeLayout) itemView.findViewById(R.id.rl_background);
-      rankIcon = (TextView) itemView.findViewById(R.id.first_icon);
-      nameView = (TextView) itemView.findViewById(R.id.group_name);
-      valueView = (TextView) itemView.findViewById(R.id.fraction);
+      background = itemView.findViewById(R.id.rl_background);
+      rankIcon = itemView.findViewById(R.id.first_icon);
+      nameView = itemView.findViewById(R.id.group_name);
+      valueView = itemView.findViewById(R.id.fraction);
       rankIcon.setTextColor(ActivityUtils.getThemeColor(context));
       background.setBackground(ShapeUtils.createRectangleGradientDrawable(
           context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_10DP),
@@ -115,9 +115,9 @@ public class RankAdapter extends BaseRecyclerViewAdapter<POARankItem> {
     public RankOthersViewHolder(Context context, View itemView) {
       super(itemView);
       this.context = context;
-      rankIcon = (TextView) itemView.findViewById(R.id.first_icon);
-      nameView = (TextView) itemView.findViewById(R.id.group_name);
-      valueView = (TextView) itemView.findViewById(R.id.fraction);
+      rankIcon = itemView.findViewById(R.id.first_icon);
+      nameView = itemView.findViewById(R.id.group_name);
+      valueView = itemView.findViewById(R.id.fraction);
     }
 
     public void bindOther(POARankItem item, int position) {

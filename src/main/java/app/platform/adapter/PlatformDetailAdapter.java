@@ -56,10 +56,10 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
         if (convertView == null || convertView.getTag(com.cj.yun.yunxi.R.layout.platform_more_item) == null) {
             convertView = inflater.inflate(com.cj.yun.yunxi.R.layout.platform_more_item, null);
             holder = new DetailViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(com.cj.yun.yunxi.R.id.platform_title);
-            holder.iconImage = (ImageView) convertView.findViewById(com.cj.yun.yunxi.R.id.platform_icon);
-            holder.msgText = (TextView) convertView.findViewById(com.cj.yun.yunxi.R.id.platform_msg);
-            holder.indicatorText = (TextView) convertView.findViewById(com.cj.yun.yunxi.R.id.platform_indicator_state);
+            holder.titleText = convertView.findViewById(com.cj.yun.yunxi.R.id.platform_title);
+            holder.iconImage = convertView.findViewById(com.cj.yun.yunxi.R.id.platform_icon);
+            holder.msgText = convertView.findViewById(com.cj.yun.yunxi.R.id.platform_msg);
+            holder.indicatorText = convertView.findViewById(com.cj.yun.yunxi.R.id.platform_indicator_state);
             convertView.setTag(com.cj.yun.yunxi.R.layout.platform_more_item, holder);
         } else {
             holder = (DetailViewHolder) convertView.getTag(com.cj.yun.yunxi.R.layout.platform_more_item);

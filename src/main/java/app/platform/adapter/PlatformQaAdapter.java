@@ -62,23 +62,23 @@ public class PlatformQaAdapter extends BaseListAdapter<PlatformQAEntity> {
 
         public QaViewHolder(View convertView) {
 
-            askImage = (ImageView) convertView.findViewById(R.id.platform_ask_img);
-            platformImage = (ImageView) convertView.findViewById(R.id.platform_img);
-            authenticateImage = (ImageView) convertView.findViewById(R.id.authenticate_img);
+            askImage = convertView.findViewById(R.id.platform_ask_img);
+            platformImage = convertView.findViewById(R.id.platform_img);
+            authenticateImage = convertView.findViewById(R.id.authenticate_img);
 
-            askNameText = (TextView) convertView.findViewById(R.id.platform_ask_name);
-            platformNameText = (TextView) convertView.findViewById(R.id.platform_name);
-            questionText = (TextView) convertView.findViewById(R.id.platform_question);
-            answerText = (TextView) convertView.findViewById(R.id.ploatform_answer);
-            askDateText = (TextView) convertView.findViewById(R.id.platform_ask_date);
-            answerTimeText = (TextView) convertView.findViewById(R.id.paltform_answer_time);
-            answerImgHintText = (TextView) convertView.findViewById(R.id.paltform_answer_img_hint);
-            questionImgHintText = (TextView) convertView.findViewById(R.id.paltform_question_img_hint);
-            answerDetailText = (TextView) convertView.findViewById(R.id.paltform_answer_detail);
-            continueAskText = (TextView) convertView.findViewById(R.id.platform_continue_ask);
+            askNameText = convertView.findViewById(R.id.platform_ask_name);
+            platformNameText = convertView.findViewById(R.id.platform_name);
+            questionText = convertView.findViewById(R.id.platform_question);
+            answerText = convertView.findViewById(R.id.ploatform_answer);
+            askDateText = convertView.findViewById(R.id.platform_ask_date);
+            answerTimeText = convertView.findViewById(R.id.paltform_answer_time);
+            answerImgHintText = convertView.findViewById(R.id.paltform_answer_img_hint);
+            questionImgHintText = convertView.findViewById(R.id.paltform_question_img_hint);
+            answerDetailText = convertView.findViewById(R.id.paltform_answer_detail);
+            continueAskText = convertView.findViewById(R.id.platform_continue_ask);
 
-            topLayout = (LinearLayout) convertView.findViewById(R.id.platform_item_top);
-            answerLayout = (LinearLayout) convertView.findViewById(R.id.platform_qa_item_answer_ll);
+            topLayout = convertView.findViewById(R.id.platform_item_top);
+            answerLayout = convertView.findViewById(R.id.platform_qa_item_answer_ll);
         }
 
         public void bind(final PlatformQAEntity entity) {

@@ -34,7 +34,7 @@ public class PlatformTypeAdapter extends BaseListAdapter<PlatformTypeListEntity.
         if (convertView == null) {
             holder = new TypeViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.platform_type_item, null);
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_type_title);
+            holder.titleText = convertView.findViewById(R.id.tv_type_title);
             convertView.setTag(holder);
         } else {
             holder = (TypeViewHolder) convertView.getTag();

@@ -166,15 +166,15 @@ public class MediaAdapter extends BaseRecyclerAdapter<BrokeMediaIndex> {
         public ImageHolder(View view, ItemClickCallback callback) {
             super(view, callback);
             //picture
-            thumbView = (ImageView) view.findViewById(com.cj.yun.yunxi.R.id.iv_thumb);
+            thumbView = view.findViewById(com.cj.yun.yunxi.R.id.iv_thumb);
             //delete
-            deleteView = (ImageView) view.findViewById(com.cj.yun.yunxi.R.id.iv_delete);
+            deleteView = view.findViewById(com.cj.yun.yunxi.R.id.iv_delete);
             //content
-            contentLayout = (RelativeLayout) view.findViewById(com.cj.yun.yunxi.R.id.rl_image_item);
+            contentLayout = view.findViewById(com.cj.yun.yunxi.R.id.rl_image_item);
             //tag
-            tagLayout = (RelativeLayout) view.findViewById(com.cj.yun.yunxi.R.id.news_item_center_tag);
+            tagLayout = view.findViewById(com.cj.yun.yunxi.R.id.news_item_center_tag);
             //video tag file
-            titleView = (TextView) view.findViewById(com.cj.yun.yunxi.R.id.news_item_center_pic);
+            titleView = view.findViewById(com.cj.yun.yunxi.R.id.news_item_center_pic);
         }
     }
 

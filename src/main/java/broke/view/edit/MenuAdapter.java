@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.cj.yun.yunxi.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.broken.entities.BrokeMenuItem;
-import com.drabetro.cloud.views.CustomTextView;
 
 import java.util.List;
 
@@ -58,8 +57,8 @@ public class MenuAdapter extends BaseListAdapter<BrokeMenuItem> {
 		// convertView is ignored and a fresh view is inflated every time, so enabled, selected and
 		// visibility changes never carry over between positions.
 		View view = LayoutInflater.from(context).inflate(R.layout.view_broke_menu_item, null);
-		TextView titleTextView = (CustomTextView) view.findViewById(R.id.text_item);
-		ImageView deleteView = (ImageView) view.findViewById(R.id.deleteindicator);
+		TextView titleTextView = view.findViewById(R.id.text_item);
+		ImageView deleteView = view.findViewById(R.id.deleteindicator);
 
 		// setDraggingItem must be called before the list is drawn. Matching is by name, so every
 		// item sharing that name gets the theme color, and selectedPosition ends at the last one

@@ -125,8 +125,8 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
 
         expandLayout = findViewById(R.id.expand_news_layout);
         expandLayout.setOnClickListener(this);
-        expandText = (TextView) findViewById(R.id.expand_news);
-        expandIcon = (ImageView) findViewById(R.id.expand_icon);
+        expandText = findViewById(R.id.expand_news);
+        expandIcon = findViewById(R.id.expand_icon);
 
         // Lifecycle pause/resume handling exists only when the context is a FragmentActivity, and
         // only while the view is attached. Otherwise, only attach and detach start and stop the

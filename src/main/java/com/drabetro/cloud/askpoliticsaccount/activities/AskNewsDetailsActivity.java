@@ -211,8 +211,8 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
         twoLine = findView(R.id.two_line);
         evaluateBar = (LinearLayout) findView(R.id.ll_eva);
         zanIcon = (ImageView) findView(R.id.iv_zan);
-        caiIcon = (ImageView) findViewById(R.id.iv_cai);
-        askTimeText = (TextView) findViewById(R.id.ask_time);
+        caiIcon = findViewById(R.id.iv_cai);
+        askTimeText = findViewById(R.id.ask_time);
 
     }
 

@@ -17,7 +17,7 @@ public class AskQuestionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ask_question_activity);
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(R.string.ask_question_title);
         titleView.showBackButton();
         ((TextView) findViewById(R.id.ask_question_dept)).setText(

@@ -18,6 +18,6 @@ public class BrokeDetailActivity extends Activity {
         setContentView(R.layout.broke_detail_layout);
         BrokeItem item = (BrokeItem) getIntent().getSerializableExtra("entity");
         ((TextView) findViewById(R.id.broke_detail_title)).setText(item.title);
-        StatusStyler.applyStatus(this, item.status, (TextView) findViewById(R.id.broke_detail_status), true);
+        StatusStyler.applyStatus(this, item.status, findViewById(R.id.broke_detail_status), true);
     }
 }

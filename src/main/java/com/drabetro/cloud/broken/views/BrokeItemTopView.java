@@ -23,6 +23,6 @@ public class BrokeItemTopView extends LinearLayout {
         ((TextView) findViewById(R.id.broke_item_title)).setText(item.title);
         ((TextView) findViewById(R.id.broke_item_author)).setText(item.author);
         ((TextView) findViewById(R.id.broke_item_time)).setText(item.created);
-        StatusStyler.applyStatus(getContext(), item.status, (TextView) findViewById(R.id.broke_item_status), true);
+        StatusStyler.applyStatus(getContext(), item.status, findViewById(R.id.broke_item_status), true);
     }
 }

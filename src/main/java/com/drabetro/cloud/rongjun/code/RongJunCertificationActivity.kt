@@ -389,7 +389,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         // isFormValid checks only that fields are non-empty; these check the format.
         val trueName = nameETView.text.toString().trim()
         if (!StringUtils.isName(trueName)) {
-            ToastUtils.show(this@RongJunCertificationActivity.activity, resources.getString(R.string.input_correct_real_name))
+            ToastUtils.show(activity, resources.getString(R.string.input_correct_real_name))
             return
         }
         if (!isIdentityValid()) {
@@ -438,7 +438,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         showProgressDialog()
         // The bar starts from 0 on each upload run.
         progressBar?.progress = 0
-        progressMessage?.text = getString(R.string.aleady_upload).toString() + "0%"
+        progressMessage?.text = getString(R.string.aleady_upload) + "0%"
         uploadNextFile()
     }
 
