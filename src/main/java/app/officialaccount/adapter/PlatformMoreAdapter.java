@@ -78,8 +78,7 @@ public class PlatformMoreAdapter extends BaseListAdapter<POADetailEntity> {
         if (subscribeNum== 0){
           holder.messageView.setText("");
         }else{
-          String format = String.format(platformSubcriptionSum, subscribeNum);
-        holder.messageView.setText(format);
+          holder.messageView.setText(String.format(platformSubcriptionSum, subscribeNum));
         }
       } else {
         holder.messageView.setText("");

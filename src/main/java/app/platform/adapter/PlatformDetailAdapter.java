@@ -27,8 +27,8 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
         this.showDesc = show;
     }
 
-    public PlatformDetailAdapter(Context c, List<PlatformDetailEntity> d) {
-        init(c, d);
+    public PlatformDetailAdapter(Context context, List<PlatformDetailEntity> list) {
+        init(context, list);
     }
 
     /**
@@ -84,8 +84,7 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
                 if (subscriptionSum == 0) {
                     holder.msgText.setText("");
                 } else {
-                    String text = String.format(template, subscriptionSum);
-                    holder.msgText.setText(text);
+                    holder.msgText.setText(String.format(template, subscriptionSum));
                 }
             } else {
                 holder.msgText.setText("");

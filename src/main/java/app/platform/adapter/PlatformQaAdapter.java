@@ -30,8 +30,8 @@ import app.cloud.ui.base.BaseListAdapter;
 public class PlatformQaAdapter extends BaseListAdapter<PlatformQAEntity> {
 
 
-    public PlatformQaAdapter(Context context, List<PlatformQAEntity> d) {
-        init(context, d);
+    public PlatformQaAdapter(Context context, List<PlatformQAEntity> list) {
+        init(context, list);
     }
 
     @Override

@@ -17,8 +17,8 @@ import app.cloud.ui.base.BaseListAdapter;
 public class PlatformTypeAdapter extends BaseListAdapter<PlatformTypeListEntity.PlatformTypeEntity> {
 
 
-    public PlatformTypeAdapter(Context context, List<PlatformTypeListEntity.PlatformTypeEntity> mType) {
-        init(context, mType);
+    public PlatformTypeAdapter(Context context, List<PlatformTypeListEntity.PlatformTypeEntity> types) {
+        init(context, types);
     }
 
     /**

@@ -45,30 +45,27 @@ public class MediaAdapter extends BaseRecyclerAdapter<BrokeMediaIndex> {
         // Audio rows use BrokeAudioView itself as the item view. Pictures and videos share one
         // inflated layout and ImageHolder.
         if(viewType == 3){
-            BrokeAudioView audioView = new BrokeAudioView(context);
-            AudioHolder holder = new AudioHolder(audioView);
-            return holder;
+            return new AudioHolder(new BrokeAudioView(context));
         } else {
             View view = View.inflate(context,com.cj.yun.yunxi.R.layout.broke_edit_image_or_video_item, null);
             // The callback is captured when the holder is created. Setting it later does not reach
             // holders that already exist.
-            ImageHolder holder = new ImageHolder(view, callback);
-            return holder;
+            return new ImageHolder(view, callback);
         }
     }
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
         final int viewType = getItemViewType(position);
-        ImageHolder mHolder;
+        ImageHolder imageHolder;
         switch (viewType) {
             case 2://Picture
-                mHolder = (ImageHolder) holder;
-                applyItemSize(mHolder.contentLayout);
-                mHolder.tagLayout.setVisibility(View.GONE);
-                ImageLoaderUtils.displayImage(context,"file://"+items.get(position).getPath(),mHolder.thumbView,com.cj.yun.yunxi.R.drawable.loading_more_default_bg,ImageOptionsUtils.getListOptions(1));
+                imageHolder = (ImageHolder) holder;
+                applyItemSize(imageHolder.contentLayout);
+                imageHolder.tagLayout.setVisibility(View.GONE);
+                ImageLoaderUtils.displayImage(context,"file://"+items.get(position).getPath(),imageHolder.thumbView,com.cj.yun.yunxi.R.drawable.loading_more_default_bg,ImageOptionsUtils.getListOptions(1));
                 //delete
-                mHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+                imageHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The enter and exit calls bracket the handler and must stay paired.
@@ -99,15 +96,15 @@ public class MediaAdapter extends BaseRecyclerAdapter<BrokeMediaIndex> {
                 });
                 break;
             case 4://video
-                mHolder = (ImageHolder) holder;
-                applyItemSize(mHolder.contentLayout);
+                imageHolder = (ImageHolder) holder;
+                applyItemSize(imageHolder.contentLayout);
                 // Only videos show the play tag over the thumbnail.
-                mHolder.tagLayout.setVisibility(View.VISIBLE);
-                BgTool.setTextColorAndIcon(context,mHolder.titleView,com.cj.yun.yunxi.R.string.text_icon_play,com.cj.yun.yunxi.R.color.color_ffffff,true);
+                imageHolder.tagLayout.setVisibility(View.VISIBLE);
+                BgTool.setTextColorAndIcon(context,imageHolder.titleView,com.cj.yun.yunxi.R.string.text_icon_play,com.cj.yun.yunxi.R.color.color_ffffff,true);
                 //picture
-                ImageLoader.getInstance().displayImage("file://" + items.get(position).getPath(),mHolder.thumbView, ImageOptionsUtils.getListOptions(1));
+                ImageLoader.getInstance().displayImage("file://" + items.get(position).getPath(),imageHolder.thumbView, ImageOptionsUtils.getListOptions(1));
                 //delete
-                mHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+                imageHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);

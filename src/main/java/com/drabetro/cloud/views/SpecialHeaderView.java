@@ -108,8 +108,7 @@ public class SpecialHeaderView extends FrameLayout {
     private List<String> extractTags(List<SpecialItemListEntity.TagListEntity> list) {
         List<String> categoryList = new ArrayList<>();
         for (SpecialItemListEntity.TagListEntity tagListEntity : list) {
-            String tag = tagListEntity.getTag();
-            categoryList.add(tag);
+            categoryList.add(tagListEntity.getTag());
         }
         return categoryList;
     }

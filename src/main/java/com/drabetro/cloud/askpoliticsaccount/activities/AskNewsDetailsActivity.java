@@ -811,8 +811,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
     private void highlightSelected(TextView selectedTab) {
         selectedTab.setTextColor(Color.parseColor("#ffffff"));
         selectedTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        GradientDrawable myGrad = (GradientDrawable) nextStepText.getBackground();
-        GradientDrawableUtils.setColor(myGrad, Color.parseColor("#EB5A5A"));
+        GradientDrawableUtils.setColor((GradientDrawable) nextStepText.getBackground(), Color.parseColor("#EB5A5A"));
     }
 
     /**

@@ -20,7 +20,7 @@ class HomeItemAdapter : BaseListAdapter<NewItem>() {
      * Reuses convertView and its tagged holder; a new view is inflated only when none is passed
      * in.
      */
-    override fun getItemView(position: Int, convertView: View?, mParent: ViewGroup?): View {
+    override fun getItemView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: View
         val viewHolder: ItemViewHolder
         if (convertView == null) {

@@ -14,8 +14,7 @@ class PersonAttrAdapter(context: Context) : com.cmstopcloud.librarys.views.refre
      */
     override fun bindItemViewHolder(holder: RecyclerViewWithHeaderFooter.ViewHolder, position: Int) {
         if(holder is PersonAttrViewHolder){
-            val item = mList[position]
-            holder.bind(item)
+            holder.bind(mList[position])
         }
     }
 

@@ -507,17 +507,16 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         pickerBuilder.isDialog(true).setItemVisibleCount(5).setLineSpacingMultiplier(2f).isAlphaGradient(true)
         // The start of the range is initialDate. The birthday picker passes null here.
         pickerBuilder.setRangDate(initialDate, selectedDate)
-        val pvTime = pickerBuilder.build()
-        val dialog = pvTime?.getDialog()
+        val timePicker = pickerBuilder.build()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         params.leftMargin = 0
         params.rightMargin = 0
-        pvTime?.getDialogContainerLayout()?.layoutParams = params
-        val dialogWindow = dialog?.window
+        timePicker?.getDialogContainerLayout()?.layoutParams = params
+        val dialogWindow = timePicker?.getDialog()?.window
         dialogWindow?.setWindowAnimations(R.style.picker_view_slide_anim)
         dialogWindow?.setGravity(Gravity.BOTTOM)
         dialogWindow?.setDimAmount(0f)
-        return pvTime
+        return timePicker
     }
 
     private fun parseDate(dateStr: String): Calendar? {
@@ -651,8 +650,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private fun uploadNextFile() {
         // The head of pendingUploadFiles is always the file being uploaded. It is removed only
         // after a successful upload, so a failure leaves it in place for a retry.
-        val filePath = pendingUploadFiles[0]!!.path
-        uploadedPaths.add(filePath)
+        uploadedPaths.add(pendingUploadFiles[0]!!.path)
 
         CTMediaCloudRequest.getInstance().uploadRongJunFile(
             pendingUploadFiles[0]!!.type, pendingUploadFiles[0]!!.path, 1,
