@@ -24,7 +24,7 @@ import org.robolectric.*;
 import java.util.*;
 import java.util.stream.*;
 
-/** Issue 7, jobs 1-9; the helpers serve its other tests too. */
+/** The official-account adapters in the lists their screens would use; the helpers serve the other adapter tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAdaptersTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Issue 7, jobs 4, 10 and 11. */
+/** The platform adapters: detail, question-and-answer and type lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAdaptersTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 5, jobs 4-5: MediaAdapter in a 3-column grid, MenuAdapter on a GridView. */
+/** MediaAdapter in a 3-column grid, MenuAdapter on a GridView. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The news views of issue 8, each in an Activity as its screen holds it. */
+/** The news views, each in an Activity as its screen holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewsTest implements SpecialHeaderView.SpecialHeaderCallback {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 4: the ask detail screen against the stub server's entries 101 (cstatus 5), 102 (3), 103 (1), 105 (no sug). */
+/** The ask detail screen against the stub server's entries 101 (cstatus 5), 102 (3), 103 (1), 105 (no sug). */
 @RunWith(RobolectricTestRunner.class)
 public class AskNewsDetailsActivityTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 5, jobs 1-3: the tip-off form and the "more" list. */
+/** The tip-off form and the "more" list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokeActivitiesTest {
     private CloudStubServer server;

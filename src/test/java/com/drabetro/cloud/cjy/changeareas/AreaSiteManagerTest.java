@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Issue 7, job 12 (the site list) and job 13 (the area switch). */
+/** The area site list and the area switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaSiteManagerTest {
 
