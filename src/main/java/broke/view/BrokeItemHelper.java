@@ -32,15 +32,15 @@ public class BrokeItemHelper {
         switch (viewType) {
             case 101: // single pic
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.broke_news_item_sytle_single_pic, parent, false);
-                holder = new BrokeItemHelper.SinglePicHolder(view);
+                holder = new SinglePicHolder(view);
                 break;
             case 102: // multi pic
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.broke_news_item_sytle_muti_pic, parent, false);
-                holder = new BrokeItemHelper.MultiPicHolder(view);
+                holder = new MultiPicHolder(view);
                 break;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.broke_news_item_sytle_right_pic, parent, false);
-                holder = new BrokeItemHelper.RightPicHolder(view);
+                holder = new RightPicHolder(view);
                 break;
         }
         return holder;

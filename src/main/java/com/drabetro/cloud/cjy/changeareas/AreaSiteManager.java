@@ -47,9 +47,9 @@ public class AreaSiteManager {
                     ClearDataUtils.clearInternalCache(context);
                     ClearDataUtils.deleteDir(context.getCacheDir());
                     AppData.getInstance().cleanAllData();
-                    AreaSiteManager.saveArea(context, areaSiteId, areaSecret);
+                    saveArea(context, areaSiteId, areaSecret);
                     progressDialog.dismiss();
-                    AreaSiteManager.restartApp(context);
+                    restartApp(context);
                 }
             }.start();
         }
